@@ -14,7 +14,7 @@ import java.util.TreeMap;
  */
 
 public class OKHttpUtil {
-    private static final String BASE_URL = "https://api.shop.example/index.php?";
+    private static final String BASE_URL = System.getProperty("yxwk.baseUrl", "https://api.shop.example/index.php?");
     // 签名密钥
     private static final String SECRET = "YOUR_SIGN_SECRET";
 
