@@ -1,0 +1,202 @@
+package m.qch.yxwk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.common.lib.okgo.OkGo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import m.qch.server.ApiServer;
+import m.qch.yxwk.utils.UserInfoUtil;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its host does against the API stand-in, started once per Robolectric sandbox
+ * before OKHttpUtil reads its address. Every test starts logged out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+    private static String baseUrl;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        if (baseUrl == null) {
+            baseUrl = "http://127.0.0.1:" + ApiServer.start(0) + "/index.php?";
+            System.setProperty("yxwk.baseUrl", baseUrl);
+        }
+        UserInfoUtil.getInstance().setUser("");
+    }
+
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** Starts the activity the app asked for last, asserting its class. */
+    protected <T extends Activity> T startNext(Class<T> cls) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("no activity started", intent != null);
+        assertTrue("started " + intent.getComponent(), cls.getName().equals(intent.getComponent().getClassName()));
+        return start(cls, intent);
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is left to run. */
+    protected void settle() {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            okhttp3.Dispatcher d = OkGo.getOkHttpClient().dispatcher();
+            if (d.runningCallsCount() == 0 && d.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            if (System.nanoTime() > end) {
+                fail("requests did not finish");
+            }
+            sleep();
+        }
+    }
+
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                fail("condition not met");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected void click(View view) {
+        assertTrue("not clickable: " + view, view.performClick());
+        settle();
+    }
+
+    /** The shown texts under the view, in order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The first shown TextView under the view whose text is the given one. */
+    protected static TextView withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Posts a form to the stand-in as the app does and returns the reply. */
+    protected static String post(String route, String... keyValues) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.add(keyValues[i], keyValues[i + 1]);
+        }
+        Request request = new Request.Builder().url(baseUrl + route).post(form.build()).build();
+        return OkGo.getOkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** Logs in as the seeded user with the password and stores the user as LoginA does. */
+    protected static void loginAs(String telephone) throws Exception {
+        String reply = post("m=user&c=login&a=login", "telephone", telephone, "base_pass", "123456");
+        UserInfoUtil.getInstance().setUser(new org.json.JSONObject(reply).getJSONObject("data").toString());
+    }
+
+    /** Runs the action and returns the SMS code the stand-in printed meanwhile. */
+    protected String smsCodeDuring(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        Matcher m = Pattern.compile("SMS code for \\d+: (\\d{6})").matcher(new String(printed.toByteArray(), StandardCharsets.UTF_8));
+        assertTrue("no SMS code printed", m.find());
+        return m.group(1);
+    }
+}
