@@ -42,7 +42,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 /**
- * 产品列表：第一个标签为推荐（tipId 为空），其后每个产品标签一页
+ * 产品列表：每个产品标签一页
  */
 public class ProductListA extends BaseAdaptActivity {
 
@@ -176,11 +176,6 @@ public class ProductListA extends BaseAdaptActivity {
 
     //获取产品标签
     public void getTip() {
-        // 推荐页：tipId 为空时 ProductListFragment 按推荐(is_tj=2)查询
-        Tip tj = new Tip();
-        tj.setId("");
-        tj.setName("推荐");
-        tips.add(tj);
         OKHttpUtil.getTip("2", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -199,7 +194,6 @@ public class ProductListA extends BaseAdaptActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // 失败时只有推荐页
                 initTabLayout();
             }
         });
