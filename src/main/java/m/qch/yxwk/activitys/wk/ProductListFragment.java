@@ -226,10 +226,8 @@ public class ProductListFragment extends BaseAdapterFragment {
                 Log.e("获取产品列表onError", "" + response.getException().getMessage());
                 mError = true;
                 if (ptr == 2) {
-                    // Dropping ptr from 2 to 1 makes onFinish take the full-refresh branch. That
-                    // branch closes the refresh header and replaces the list with the load failed
-                    // status (type 3). page keeps its increment.
-                    ptr--;
+                    // Undoes the increment from initData(2); the rows shown stay.
+                    page--;
                     mAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }

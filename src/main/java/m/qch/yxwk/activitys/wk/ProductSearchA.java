@@ -182,9 +182,8 @@ public class ProductSearchA extends BaseAdaptActivity {
                 Log.e("获取产品列表onError", "" + response.getException().getMessage());
                 mError = true;
                 if (ptr == 2) {
-                    // ptr 2 becomes 1, so onFinish takes the full-refresh branch and replaces the
-                    // list with the load failed status. page keeps its increment.
-                    ptr--;
+                    // Undoes the increment from initData(2); the rows shown stay.
+                    page--;
                     mAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
