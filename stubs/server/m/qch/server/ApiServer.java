@@ -6,7 +6,8 @@
  *
  * Run: java -cp "target/classes:$(cat target/cp.txt)" m.qch.server.ApiServer [port, 8686] [data file]
  * In-process: ApiServer.start(port) (0 = any free port) returns the bound port.
- * System property server.versionsCode overrides the data's versions_code.
+ * System property server.versionsCode overrides the data's versions_code; server.fail (a regex over the
+ * lower-case "m/c/a" routes) makes the matching routes answer HTTP 500. Both are read per request.
  */
 package m.qch.server;
 
@@ -64,6 +65,11 @@ public class ApiServer {
                 parse(ex.getRequestURI().getRawQuery(), p);
                 parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
                 String route = (p.get("m") + "/" + p.get("c") + "/" + p.get("a")).toLowerCase(Locale.ROOT);
+                String fail = System.getProperty("server.fail");
+                if (fail != null && route.matches(fail)) {
+                    send(ex, 500, "text/plain", "failed".getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 JsonElement reply = absolute(api.handle(route, p), base(ex));
                 send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             } catch (RuntimeException e) {
