@@ -355,6 +355,10 @@ public class Tab1F extends BaseAdapterFragment {
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
+            // onFinish never runs, so an open refresh header is closed here.
+            if (ptr == 1) {
+                mPtrClassicFrameLayout.refreshComplete();
+            }
         } else {
             OKHttpUtil.wklist(pid, adcode, upfile, recommend, "", "", new StringCallback() {
                 @Override
