@@ -265,6 +265,7 @@ public class Tab4F extends BaseAdapterFragment {
                 rlXF.setVisibility(View.GONE);
             }
             mCollectFragment.setTvUrl(user.getLoad_url());
+            mDownloadedFragment.setTvUrl(user.getLoad_url());
             // These fields are null after unbind(), which can happen before a request returns.
             if (tvName != null) {
                 if (!"".equals(user.getNickname())) {
