@@ -6,7 +6,8 @@
  *
  * Run: java -cp "target/classes:$(cat target/cp.txt)" m.qch.server.ApiServer [port, 8686] [data file]
  * In-process: ApiServer.start(port) (0 = any free port) returns the bound port.
- * System property server.versionsCode overrides the data's versions_code.
+ * System property server.versionsCode overrides the data's versions_code; server.fail names a route
+ * (m/c/a, lower case) that then fails with HTTP 500, as a broken server does.
  */
 package m.qch.server;
 
@@ -64,6 +65,7 @@ public class ApiServer {
                 parse(ex.getRequestURI().getRawQuery(), p);
                 parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
                 String route = (p.get("m") + "/" + p.get("c") + "/" + p.get("a")).toLowerCase(Locale.ROOT);
+                if (route.equals(System.getProperty("server.fail"))) throw new IllegalStateException("server.fail " + route);
                 JsonElement reply = absolute(api.handle(route, p), base(ex));
                 send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
             } catch (RuntimeException e) {
