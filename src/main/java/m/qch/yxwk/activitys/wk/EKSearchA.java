@@ -172,7 +172,7 @@ public class EKSearchA extends BaseAdaptActivity {
                 Log.e("获取直播搜索列表onError", "" + response.getException().getMessage());
                 mError = true;
                 if (ptr == 2) {
-                    ptr--;
+                    page--;
                     mAdapter.getLoadMoreModule().loadMoreFail();
                 }
             }
