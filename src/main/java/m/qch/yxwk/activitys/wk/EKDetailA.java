@@ -429,9 +429,9 @@ public class EKDetailA extends BaseAdaptActivity {
                 tvDesc.setVisibility(View.VISIBLE);
                 tvDesc.setText(ek.getContent());
             } else {
-                tvPrice.setText("¥" + ek.getPrice_three());
+                tvDesc.setVisibility(View.GONE);
             }
-            tvDesc.setVisibility(View.GONE);
+            tvPrice.setText("¥" + ek.getPrice_three());
 
             // The prices are matched as the exact string "0.00", so "0" or "0.0" counts as a
             // non-zero price. type 1 means both prices are zero, 2 means both are non-zero, 3
