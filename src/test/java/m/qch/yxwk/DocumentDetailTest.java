@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -21,7 +22,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -83,11 +86,15 @@ public class DocumentDetailTest extends JobTest {
         }
     }
 
-    private <T extends Activity> T detail(Class<T> screen, String id) {
+    private static Intent detailIntent(Class<? extends Activity> screen, String id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("id", id);
         intent.putExtra("name", "");
-        return start(screen, intent);
+        return intent;
+    }
+
+    private <T extends Activity> T detail(Class<T> screen, String id) {
+        return start(screen, detailIntent(screen, id));
     }
 
     private static final int[] PANELS = {R.id.llLoad, R.id.llLoad0, R.id.llLoad1, R.id.llLoad2, R.id.llLoad3, R.id.llLoad4};
@@ -239,7 +246,7 @@ public class DocumentDetailTest extends JobTest {
         assertEquals(View.GONE, detail.findViewById(R.id.mWebView).getVisibility());
         waitFor(() -> texts(detail).contains("00:00 / 01:00"));
         NiceVideoPlayer player = detail.findViewById(R.id.mNiceVideoPlayer);
-        click(playButton(detail.controller));
+        click(playButton(player));
         ShadowLooper.idleMainLooper(14, TimeUnit.SECONDS);
         assertTrue(player.isPlaying());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -258,9 +265,16 @@ public class DocumentDetailTest extends JobTest {
         View first = photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPhoto);
         assertEquals(first.getLayoutParams().width * 600 / 800, first.getLayoutParams().height);
 
+        // The player's screen covers the detail, which stops then, as on a phone.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        DownloadDetailMP4 video = openDownloaded("37", DownloadDetailMP4.class);
-        assertTrue(((NiceVideoPlayer) video.findViewById(R.id.mNiceVideoPlayer)).isPlaying());
+        ActivityController<EKDetailA> behind = Robolectric.buildActivity(EKDetailA.class, detailIntent(EKDetailA.class, "37")).setup();
+        settle();
+        click(panel(behind.get()));
+        NiceVideoPlayer player = startNext(DownloadDetailMP4.class).findViewById(R.id.mNiceVideoPlayer);
+        behind.pause().stop();
+        click(playButton(player));
+        assertTrue(player.isPlaying());
+        behind.destroy();
 
         DownloadDetailCDRA cdr = openDownloaded("36", DownloadDetailCDRA.class);
         String pc = UserInfoUtil.getInstance().getUser().getLoad_url();
@@ -333,13 +347,17 @@ public class DocumentDetailTest extends JobTest {
         assertNotNull(withText(dialog(), "电脑端地址：" + pc));
     }
 
-    private static View playButton(android.view.ViewGroup controller) {
-        for (int i = 0; i < controller.getChildCount(); i++) {
-            View child = controller.getChildAt(i);
-            if (child instanceof ImageView && child.isClickable() && child.isShown()) {
-                return child;
+    /** The controller's first play button shown under the player. */
+    private static View playButton(View view) {
+        if (view instanceof ImageView && view.isClickable() && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = playButton(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
             }
         }
-        throw new AssertionError("no play button");
+        return null;
     }
 }

@@ -40,8 +40,8 @@ public class DownloadDetailMP4 extends BaseAdaptActivity {
         ButterKnife.bind(this);
         mNiceVideoPlayer.setPlayerType(222);
         mNiceVideoPlayer.setUp(getIntent().getStringExtra("url"), null);
+        // 由用户点击播放：打开本页的详情页随后在 onStop 中释放当前播放器，这里自动播放会被停掉
         mNiceVideoPlayer.setController(new TxVideoPlayerController(this));
-        mNiceVideoPlayer.start();
     }
 
     @Override
