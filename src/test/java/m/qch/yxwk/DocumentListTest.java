@@ -10,8 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -69,12 +67,6 @@ public class DocumentListTest extends JobTest {
         return activity.getString(activity.getResources().getIdentifier(name, "string", activity.getPackageName()));
     }
 
-    /** Refreshes as a pull does, without the header's animation (a paused looper never ends it). */
-    private void pullToRefresh(Activity activity) {
-        ((PtrFrameLayout) activity.findViewById(R.id.mPtrClassicFrameLayout)).autoRefresh(true, 0);
-        settle();
-    }
-
     private void clickFooter(RecyclerView rv) {
         click(rv.findViewHolderForAdapterPosition(rv.getAdapter().getItemCount() - 1).itemView);
     }
@@ -90,7 +82,9 @@ public class DocumentListTest extends JobTest {
         scrollToEnd(rv);
         assertTrue(texts(rv).contains(footer(activity, "brvah_load_end")));
 
-        pullToRefresh(activity);
+        rv.scrollToPosition(0);
+        settle();
+        pullToRefresh(activity.findViewById(R.id.mPtrClassicFrameLayout));
         assertEquals(20, rows(rv));
 
         click(rv.findViewHolderForAdapterPosition(1).itemView);
@@ -111,7 +105,7 @@ public class DocumentListTest extends JobTest {
         RecyclerView rv = list(failed);
         assertTrue(texts(rv).contains("加载失败"));
         System.clearProperty("server.fail");
-        pullToRefresh(failed);
+        pullToRefresh(failed.findViewById(R.id.mPtrClassicFrameLayout));
         assertTrue(texts(rv).contains("研学营会活动策划全案"));
     }
 

@@ -3,7 +3,6 @@ package m.qch.yxwk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,18 +20,15 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 import m.qch.yxwk.activitys.ExpertListA;
 import m.qch.yxwk.activitys.MainActivity;
 import m.qch.yxwk.activitys.wk.AGCYYDialogA;
@@ -43,7 +39,6 @@ import m.qch.yxwk.widgets.DialogExpertYY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ExpertAppointmentTest extends JobTest {
     private static final String LOGIN = "需要登录账号，是否进行登录？";
@@ -84,7 +79,7 @@ public class ExpertAppointmentTest extends JobTest {
         assertEquals(3, adapter(list).getData().size());
         scroll(list, 3);
         assertEquals(LoadMoreStatus.End, adapter(list).getLoadMoreModule().getLoadMoreStatus());
-        refresh(experts);
+        pullToRefresh(experts.findViewById(R.id.mPtrClassicFrameLayout));
         assertEquals(3, adapter(list).getData().size());
 
         click(row(list, 0).findViewById(R.id.tvYY));
@@ -152,7 +147,7 @@ public class ExpertAppointmentTest extends JobTest {
         assertEquals("宋嘉豪", ((AGCList.AGC) adapter(list).getItem(20)).getName());
         assertEquals(LoadMoreStatus.End, adapter(list).getLoadMoreModule().getLoadMoreStatus());
         scroll(list, 0);
-        refresh(agc);
+        pullToRefresh(agc.findViewById(R.id.mPtrClassicFrameLayout));
         assertEquals(20, adapter(list).getData().size());
 
         click(row(list, 0).findViewById(R.id.tvYYTime));
@@ -213,18 +208,6 @@ public class ExpertAppointmentTest extends JobTest {
     private void scroll(RecyclerView list, int position) {
         list.scrollToPosition(position);
         settle();
-    }
-
-    /** Pulls the screen's list down to refresh and waits for the header to close. */
-    private void refresh(Activity activity) {
-        PtrFrameLayout ptr = activity.findViewById(R.id.mPtrClassicFrameLayout);
-        ptr.autoRefresh();
-        // The header's scroll runs on the clock: let it run its course before the reply.
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-        settle();
-        // The header closes no sooner than half a second after it opened.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(ptr.isRefreshing());
     }
 
     private static void fill(View root, String name, String tel, String company, String desc) {

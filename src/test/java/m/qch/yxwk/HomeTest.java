@@ -4,12 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.os.Process;
-import android.os.SystemClock;
 import android.provider.OpenableColumns;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -25,13 +22,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -265,33 +259,5 @@ public class HomeTest extends JobTest {
         assertTrue("no activity started", intent != null);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    /**
-     * Drags the list down past the refresh line and lets go, then runs the main looper one task at
-     * a time with the clock moving (the header's scroll reposts itself at once, which idle() never
-     * ends) until the requests are done and the header is back.
-     */
-    private void pullToRefresh(PtrFrameLayout ptr) throws InterruptedException {
-        long t = SystemClock.uptimeMillis();
-        float x = ptr.getWidth() / 2f;
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
-        for (int y = 120; y <= 700; y += 20) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 700, 0));
-        assertTrue(ptr.isRefreshing());
-        long end = System.nanoTime() + 15_000_000_000L;
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        okhttp3.Dispatcher d = OkGo.getOkHttpClient().dispatcher();
-        while (ptr.isRefreshing() || !looper.isIdle() || d.runningCallsCount() + d.queuedCallsCount() > 0) {
-            assertTrue("the refresh did not end", System.nanoTime() < end);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
-            if (looper.isIdle()) {
-                Thread.sleep(5);
-            } else {
-                looper.runOneTask();
-            }
-        }
     }
 }

@@ -3,6 +3,8 @@ package m.qch.yxwk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,12 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +35,7 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import m.qch.server.ApiServer;
 import m.qch.yxwk.utils.UserInfoUtil;
 
@@ -121,6 +126,40 @@ public abstract class JobTest {
             Thread.sleep(10);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Drags the view down and lets it go, as a finger does. */
+    protected static void drag(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 900; y += 30) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, 900, 0));
+    }
+
+    /**
+     * Pulls the list down to refresh, then runs the main looper a task a 16 ms frame (the header's
+     * scroll posts itself again for the next frame, which idle() never ends) until no request is
+     * in flight and the header is back.
+     */
+    protected static void pullToRefresh(PtrFrameLayout ptr) {
+        drag(ptr);
+        assertTrue("no refresh", ptr.isRefreshing());
+        okhttp3.Dispatcher d = OkGo.getOkHttpClient().dispatcher();
+        framesWhile(() -> ptr.isRefreshing() || ptr.getHeaderView().getBottom() > 0
+                || d.runningCallsCount() + d.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    protected static void framesWhile(BooleanSupplier condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        while (condition.getAsBoolean()) {
+            assertTrue("still running", System.nanoTime() < end);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            sleep();
         }
     }
 

@@ -8,9 +8,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,14 +34,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import m.qch.yxwk.activitys.CityA;
@@ -199,30 +193,6 @@ public class MechanismTest extends JobTest {
                 texts(a.findViewById(R.id.mEKRecyclerView)));
     }
 
-    /** Drags the view down and lets it go. */
-    private static void pull(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 40; y <= 900; y += 30) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
-    }
-
-    /**
-     * Runs the main looper a task a 16 ms frame while the condition holds: the refresh header
-     * scrolls by posting itself again for the next frame, which idling alone never ends.
-     */
-    private static void framesWhile(BooleanSupplier condition) throws InterruptedException {
-        long end = System.nanoTime() + 15_000_000_000L;
-        while (condition.getAsBoolean()) {
-            assertTrue("still running", System.nanoTime() < end);
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            Thread.sleep(1);
-        }
-    }
-
     @Test
     public void pullToRefreshWorksWhileTheBarIsExpanded() throws Exception {
         MechanismA a = open();
@@ -238,9 +208,7 @@ public class MechanismTest extends JobTest {
         assertTrue(ptr.isEnabled());
 
         SPFUtils.put(a, "city", "泉州市");
-        pull(ptr);
-        assertTrue(ptr.isRefreshing());
-        framesWhile(() -> ptr.isRefreshing() || ptr.getHeaderView().getBottom() > 0);
+        pullToRefresh(ptr);
         assertEquals(1, rows(list));
     }
 

@@ -17,10 +17,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +43,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** On a phone whose list shows whole rows under the user info. */
+@Config(qualifiers = "w360dp-h760dp")
 public class MineTest extends JobTest {
 
     /** The mine tab (the home tab's views share its ids). */
@@ -97,17 +98,6 @@ public class MineTest extends JobTest {
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         settle();
-    }
-
-    /** Pulls the mine tab down and lets the refresh finish. */
-    private void pull(Tab4F tab) {
-        PtrFrameLayout ptr = tab.getView().findViewById(R.id.mPtrClassicFrameLayout);
-        // the paused clock would never end the header's scroll animation
-        ptr.setDurationToCloseHeader(0);
-        ptr.autoRefresh(true);
-        settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(ptr.isRefreshing());
     }
 
     /** The id of the row at the position, through the row's own click (the detail it opens). */
@@ -225,7 +215,9 @@ public class MineTest extends JobTest {
         assertEquals("30", clickRow(page, 0));
 
         post("m=wenku&c=update&a=setsc", "member_id", member, "id", "31", "status", "1");
-        pull(tab);
+        list(page).scrollToPosition(0);
+        settle();
+        pullToRefresh(tab.getView().findViewById(R.id.mPtrClassicFrameLayout));
         assertEquals("31", clickRow(page, 0));
         assertEquals(20, adapter(page).getData().size());
     }
