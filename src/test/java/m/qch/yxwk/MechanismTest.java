@@ -53,6 +53,7 @@ import m.qch.yxwk.activitys.wk.MechanismSearchA;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -157,6 +158,19 @@ public class MechanismTest extends JobTest {
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
         click(pages.getLayoutManager().findViewByPosition(banner.getViewPager2().getCurrentItem()));
         assertEquals("厦门优质研学机构推荐", text(startNext(WebViewA.class), R.id.tvTitle));
+    }
+
+    @Test
+    public void withoutNoticesTheMarqueeToastsInsteadOfOpeningOne() {
+        System.setProperty("server.fail", "wenku/jg/jgnotice");
+        try {
+            MechanismA a = open();
+            click(withText(a.findViewById(R.id.tvMarqueeView), "暂无公告"));
+        } finally {
+            System.clearProperty("server.fail");
+        }
+        assertEquals("暂无公告", toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
