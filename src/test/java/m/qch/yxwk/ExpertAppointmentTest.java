@@ -21,13 +21,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import m.qch.yxwk.activitys.ExpertListA;
 import m.qch.yxwk.activitys.MainActivity;
@@ -219,16 +214,6 @@ public class ExpertAppointmentTest extends JobTest {
 
     /** Runs the action and returns the appointment the stand-in stored meanwhile. */
     private static JsonObject appointmentDuring(Runnable action) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            action.run();
-        } finally {
-            System.setOut(out);
-        }
-        Matcher m = Pattern.compile("ApiServer appointment: (\\{.*})").matcher(new String(printed.toByteArray(), StandardCharsets.UTF_8));
-        assertTrue("no appointment stored", m.find());
-        return JsonParser.parseString(m.group(1)).getAsJsonObject();
+        return JsonParser.parseString(printedDuring(action, "ApiServer appointment: (\\{.*})")).getAsJsonObject();
     }
 }

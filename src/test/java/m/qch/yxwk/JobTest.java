@@ -234,6 +234,11 @@ public abstract class JobTest {
 
     /** Runs the action and returns the SMS code the stand-in printed meanwhile. */
     protected String smsCodeDuring(Runnable action) {
+        return printedDuring(action, "SMS code for \\d+: (\\d{6})");
+    }
+
+    /** Runs the action and returns the group of the line the stand-in printed meanwhile. */
+    protected static String printedDuring(Runnable action, String line) {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
@@ -242,8 +247,8 @@ public abstract class JobTest {
         } finally {
             System.setOut(out);
         }
-        Matcher m = Pattern.compile("SMS code for \\d+: (\\d{6})").matcher(new String(printed.toByteArray(), StandardCharsets.UTF_8));
-        assertTrue("no SMS code printed", m.find());
+        Matcher m = Pattern.compile(line).matcher(new String(printed.toByteArray(), StandardCharsets.UTF_8));
+        assertTrue("not printed: " + line, m.find());
         return m.group(1);
     }
 }
