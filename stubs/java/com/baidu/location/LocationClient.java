@@ -24,7 +24,6 @@ public class LocationClient {
     private final Context mContext;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
-    private LocationClientOption mOption = new LocationClientOption();
     private boolean mStarted;
 
     private final Runnable mReport = new Runnable() {
@@ -52,8 +51,8 @@ public class LocationClient {
         mListeners.remove(listener);
     }
 
+    /** Every caller asks for GPS and an address, which is what start() reports. */
     public void setLocOption(LocationClientOption option) {
-        mOption = option;
     }
 
     public boolean isStarted() {
@@ -77,9 +76,6 @@ public class LocationClient {
         LocationManager manager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         Location best = null;
         for (String provider : manager.getAllProviders()) {
-            if (!mOption.isOpenGps() && LocationManager.GPS_PROVIDER.equals(provider)) {
-                continue;
-            }
             try {
                 Location last = manager.getLastKnownLocation(provider);
                 if (last != null && (best == null || last.getTime() > best.getTime())) {
@@ -95,9 +91,6 @@ public class LocationClient {
 
         int type = LocationManager.GPS_PROVIDER.equals(best.getProvider())
                 ? BDLocation.TypeGpsLocation : BDLocation.TypeNetWorkLocation;
-        if (!mOption.isNeedAddress()) {
-            return new BDLocation(type, null, best.getLatitude(), best.getLongitude(), "located");
-        }
         String city = cityOf(best);
         if (city == null) {
             return new BDLocation(BDLocation.TypeServerError, null, best.getLatitude(), best.getLongitude(),

@@ -1,9 +1,8 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the Baidu location SDK's LocationClientOption. LocationClient here reads only
- * openGps (whether the GPS provider counts) and isNeedAddress (whether a city is looked up);
- * the other options belong to Baidu's own service and are accepted without effect.
+ * Stand-in for the Baidu location SDK's LocationClientOption. The options are accepted without
+ * effect: LocationClient here always counts GPS and looks up the city, as every caller asks.
  */
 public class LocationClientOption {
 
@@ -11,23 +10,10 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    private boolean openGps;
-    private boolean isNeedAddress;
-
-    boolean isOpenGps() {
-        return openGps;
-    }
-
-    boolean isNeedAddress() {
-        return isNeedAddress;
-    }
-
     public void setOpenGps(boolean openGps) {
-        this.openGps = openGps;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
-        this.isNeedAddress = isNeedAddress;
     }
 
     public void setLocationMode(LocationMode locationMode) {

@@ -50,9 +50,7 @@ class Api {
             case "user/login/login": return login(p);
             case "user/register/speed": return register(p);
             case "wenku/select/userinfo": return userInfo(p);
-            case "user/select/existtel": return existTel(p);
             case "user/update/pass": return updatePass(p);
-            case "user/update/compelpass": return compelPass(p);
             case "app/versions/get": return version();
             case "wenku/jg/city": return cities();
             case "wenku/select/catelist": return catelist(p);
@@ -125,26 +123,12 @@ class Api {
         return u == null ? fail("用户不存在") : ok("获取成功", user(u));
     }
 
-    private JsonObject existTel(Map<String, String> p) {
-        return row("users", "telephone", v(p, "telephone")) != null ? reply("1000", "该手机号已注册") : fail("该手机号未注册");
-    }
-
     private JsonObject updatePass(Map<String, String> p) {
         JsonObject u = byId("users", v(p, "member_id"));
         if (u == null) return fail("用户不存在");
         if (!s(u, "token").equals(v(p, "token"))) return fail("登录已失效,请重新登录");
         if (!s(u, "base_pass").equals(v(p, "old_pass"))) return fail("原密码错误");
         if (v(p, "new_pass").isEmpty()) return fail("请输入新密码");
-        u.addProperty("base_pass", v(p, "new_pass"));
-        return reply("1000", "修改成功");
-    }
-
-    private JsonObject compelPass(Map<String, String> p) {
-        String tel = v(p, "telephone");
-        JsonObject u = row("users", "telephone", tel);
-        if (u == null) return fail("该手机号未注册");
-        if (v(p, "new_pass").isEmpty()) return fail("请输入新密码");
-        if (!checkCode(tel, v(p, "code"))) return fail("验证码错误");
         u.addProperty("base_pass", v(p, "new_pass"));
         return reply("1000", "修改成功");
     }
@@ -319,6 +303,7 @@ class Api {
         String city = v(p, "city_id");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject j : filter("institutions", p, "cate_id", "name", "tip_id")) {
+            if (!eq(j, "is_sy", v(p, "is_sy"))) continue;
             if (city.isEmpty() || city.equals(s(j, "city_id")) || city(city).equals(city(s(j, "city_name")))) rows.add(j);
         }
         return list(p, rows);

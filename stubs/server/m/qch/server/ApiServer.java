@@ -4,7 +4,7 @@
  * serves the images and sample files the data links to (made here: solid-colour PNGs, small pages,
  * small sample files). Every "/files/..." string in a reply is made absolute from the request's Host.
  *
- * Run: java -cp "target/classes:$(cat target/cp.txt)" m.qch.server.ApiServer [port, 8686] [data file]
+ * Run (from the project root): mvn -q compile exec:java@server -Dport=8686
  * In-process: ApiServer.start(port) (0 = any free port) returns the bound port.
  * System property server.versionsCode overrides the data's versions_code; server.fail (a regex over the
  * lower-case "m/c/a" routes) makes the matching routes answer HTTP 500. Both are read per request.

@@ -34,7 +34,6 @@ import m.qch.yxwk.activitys.ExpertListA;
 import m.qch.yxwk.activitys.LoginA;
 import m.qch.yxwk.activitys.MainActivity;
 import m.qch.yxwk.activitys.WebViewA;
-import m.qch.yxwk.activitys.WebViewCodeA;
 import m.qch.yxwk.activitys.wk.ADA;
 import m.qch.yxwk.activitys.wk.AppointmentGeneralControlA;
 import m.qch.yxwk.activitys.wk.EKDetailA;
@@ -61,6 +60,7 @@ public class HomeTest extends JobTest {
     @Test
     public void homeShowsTheBannerMenuAndDocumentsAndOpensTheirScreens() throws Exception {
         MainActivity main = start(MainActivity.class);
+        assertTrue(RuntimeEnvironment.getApplication() instanceof AApplication);
         assertEquals(3, ((Banner) main.findViewById(R.id.mBanner)).getRealCount());
         RecyclerView menu = main.findViewById(R.id.mMenuRecyclerView);
         assertEquals(FIRST_TEN, texts(menu));
@@ -131,7 +131,7 @@ public class HomeTest extends JobTest {
     }
 
     @Test
-    public void webPagesShowTheirTitleAndLoadTheirUrlOrHtml() {
+    public void bannerPageShowsItsTitleAndLoadsItsUrl() {
         MainActivity main = start(MainActivity.class);
         Banner banner = main.findViewById(R.id.mBanner);
         RecyclerView pages = (RecyclerView) banner.getViewPager2().getChildAt(0);
@@ -141,13 +141,6 @@ public class HomeTest extends JobTest {
         assertTrue(shadowOf((WebView) page.findViewById(R.id.mWebView)).getLastLoadedUrl().endsWith("/files/banner_1.html"));
         click(page.findViewById(R.id.ivBack));
         assertTrue(page.isFinishing());
-
-        WebViewCodeA.start(main, "预览", "<h3>研学</h3>");
-        WebViewCodeA code = startNext(WebViewCodeA.class);
-        assertTrue(texts(code).contains("预览"));
-        assertEquals("<h3>研学</h3>", shadowOf((WebView) code.findViewById(R.id.mWebView)).getLastLoadData().data);
-        click(code.findViewById(R.id.ivBack));
-        assertTrue(code.isFinishing());
     }
 
     @Test

@@ -12,6 +12,10 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.common.lib.okgo.OkGo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,9 +28,14 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
+import java.io.Reader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +67,7 @@ public abstract class JobTest {
     @Before
     public void startServer() throws Exception {
         if (baseUrl == null) {
-            baseUrl = "http://127.0.0.1:" + ApiServer.start(0) + "/index.php?";
+            baseUrl = "http://127.0.0.1:" + ApiServer.start(0, dataWithMembers()) + "/index.php?";
             System.setProperty("yxwk.baseUrl", baseUrl);
         }
         UserInfoUtil.getInstance().setUser("");
@@ -66,6 +75,33 @@ public abstract class JobTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * A copy of the shipped data, whose users are all unpaid, with members.json laid over its users:
+     * the tiers of users 1 and 2, and the users only the tests log in with.
+     */
+    private static String dataWithMembers() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray users = data.getAsJsonArray("users");
+        try (Reader in = new InputStreamReader(JobTest.class.getResourceAsStream("/members.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement e : JsonParser.parseReader(in).getAsJsonArray()) {
+                JsonObject member = e.getAsJsonObject();
+                JsonObject user = null;
+                for (JsonElement u : users) {
+                    if (u.getAsJsonObject().get("id").equals(member.get("id"))) user = u.getAsJsonObject();
+                }
+                if (user == null) {
+                    users.add(member);
+                } else {
+                    for (Map.Entry<String, JsonElement> en : member.entrySet()) user.add(en.getKey(), en.getValue());
+                }
+            }
+        }
+        Path copy = Files.createTempFile("data", ".json");
+        copy.toFile().deleteOnExit();
+        Files.write(copy, data.toString().getBytes(StandardCharsets.UTF_8));
+        return copy.toString();
     }
 
     @After

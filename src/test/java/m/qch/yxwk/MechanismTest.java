@@ -8,6 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -139,8 +140,9 @@ public class MechanismTest extends JobTest {
         assertTrue(texts(a.findViewById(R.id.tvMarqueeView)).contains("2024年春季研学基地评选结果公示"));
         assertEquals(3, ((ViewGroup) a.findViewById(R.id.tvMarqueeView)).getChildCount());
         View list = a.findViewById(R.id.mEKRecyclerView);
-        assertEquals(3, rows(list));
-        assertTrue(texts(list).containsAll(Arrays.asList("三坊七巷文化研学基地", "鼓山自然教育营地", "福州船政文化研学中心")));
+        // only the recommended institutions of the city
+        assertEquals(2, rows(list));
+        assertTrue(texts(list).containsAll(Arrays.asList("三坊七巷文化研学基地", "鼓山自然教育营地")));
     }
 
     @Test
@@ -211,7 +213,7 @@ public class MechanismTest extends JobTest {
     public void pullToRefreshWorksWhileTheBarIsExpanded() throws Exception {
         MechanismA a = open();
         View list = a.findViewById(R.id.mEKRecyclerView);
-        assertEquals(4, rows(list));
+        assertEquals(3, rows(list));
         AppBarLayout bar = a.findViewById(R.id.mAppBarLayout);
         PtrFrameLayout ptr = a.findViewById(R.id.mPtrClassicFrameLayout);
         bar.setExpanded(false, false);
@@ -224,6 +226,11 @@ public class MechanismTest extends JobTest {
         SPFUtils.put(a, "city", "泉州市");
         pullToRefresh(ptr);
         assertEquals(1, rows(list));
+
+        // Offline the list says so and the refresh still ends.
+        shadowOf(a.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        pullToRefresh(ptr);
+        assertEquals(Arrays.asList("网络异常"), texts(list));
     }
 
     /** The list on the shown tab of MechanismListA. */

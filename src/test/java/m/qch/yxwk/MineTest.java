@@ -281,21 +281,19 @@ public class MineTest extends JobTest {
     public void changeLoginPasswordChecksThenAsksTheServer() throws Exception {
         freshUser();
         String phone = UserInfoUtil.getInstance().getUser().getTelephone();
-        post("m=user&c=update&a=compelpass", "telephone", phone, "new_pass", "111111", "code", smsCode(phone));
         SettingA setting = start(SettingA.class);
         EditText oldPass = setting.findViewById(R.id.etOldPassword);
         EditText newPass = setting.findViewById(R.id.etNewPassword);
         View sure = setting.findViewById(R.id.tvSure);
         click(sure);
-        assertEquals("请输入原密码", toast());
-        oldPass.setText("999999");
-        click(sure);
         assertEquals("请输入新密码", toast());
+        oldPass.setText("999999");
         newPass.setText("222222");
         click(sure);
         assertEquals("原密码错误", texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).get(0));
         assertFalse(setting.isFinishing());
-        oldPass.setText("111111");
+        // a number registered by SMS login has no password yet: its old password is left empty
+        oldPass.setText("");
         click(sure);
         assertEquals("修改成功", toast());
         assertTrue(setting.isFinishing());

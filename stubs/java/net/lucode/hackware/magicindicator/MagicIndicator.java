@@ -45,10 +45,4 @@ public class MagicIndicator extends FrameLayout {
             mNavigator.onPageSelected(position);
         }
     }
-
-    public void onPageScrollStateChanged(int state) {
-        if (mNavigator != null) {
-            mNavigator.onPageScrollStateChanged(state);
-        }
-    }
 }

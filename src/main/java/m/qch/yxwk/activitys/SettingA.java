@@ -70,10 +70,6 @@ public class SettingA extends BaseAdaptActivity {
             case R.id.tvSure://修改密码
                 String oldPassword = etOldPassword.getText().toString().trim();
                 String newPassword = etNewPassword.getText().toString().trim();
-                if ("".equals(oldPassword)) {
-                    ToastUtil.showToast(mContext, "请输入原密码");
-                    return;
-                }
                 if ("".equals(newPassword)) {
                     ToastUtil.showToast(mContext, "请输入新密码");
                     return;

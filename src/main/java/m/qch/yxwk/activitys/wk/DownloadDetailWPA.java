@@ -122,23 +122,8 @@ public class DownloadDetailWPA extends BaseAdaptActivity {
     }
 
     private static String getMimeType(String ext) {
-        switch (ext) {
-            case "pdf":
-                return "application/pdf";
-            case "doc":
-            case "docx":
-                return "application/msword";
-            case "xls":
-            case "xlsx":
-                return "application/vnd.ms-excel";
-            case "ppt":
-            case "pptx":
-                return "application/vnd.ms-powerpoint";
-            case "txt":
-                return "text/plain";
-            default:
-                return "*/*";
-        }
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        return type != null ? type : "*/*";
     }
 
     @OnClick(R.id.ivBack)

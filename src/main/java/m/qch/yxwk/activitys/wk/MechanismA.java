@@ -484,6 +484,10 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
             networkErrorView.setType(2);//网络异常
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
+            // onFinish never runs, so an open refresh header is closed here.
+            if (ptr == 1) {
+                mPtrClassicFrameLayout.refreshComplete();
+            }
             return;
         }
         OKHttpUtil.getJg(keyword, id, scid, sort, order, AApplication.getInstance().getCity(), lev, "1", "100", new StringCallback() {

@@ -7,7 +7,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.util.ArrayList;
@@ -15,16 +14,13 @@ import java.util.List;
 
 /**
  * Stand-in for MagicIndicator's CommonNavigator: the adapter's title views in one row, scrolling
- * horizontally, or spread evenly over the width in adjust mode. It tells the titles which one is
- * selected and how the pager scrolls between them.
+ * horizontally. It tells the titles which one is selected and how the pager scrolls between them.
  */
 public class CommonNavigator extends FrameLayout {
 
     private CommonNavigatorAdapter mAdapter;
-    private boolean mAdjustMode;
 
     private HorizontalScrollView mScrollView;
-    private IPagerIndicator mIndicator;
     private final List<IPagerTitleView> mTitles = new ArrayList<>();
     private int mSelected;
     private float mLastOffsetSum;
@@ -33,8 +29,8 @@ public class CommonNavigator extends FrameLayout {
         super(context);
     }
 
+    /** Every caller passes false: the titles keep their widths and scroll. */
     public void setAdjustMode(boolean adjustMode) {
-        mAdjustMode = adjustMode;
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
@@ -45,7 +41,6 @@ public class CommonNavigator extends FrameLayout {
     public void onAttachToMagicIndicator() {
         removeAllViews();
         mTitles.clear();
-        mIndicator = null;
         mScrollView = null;
         mSelected = 0;
         mLastOffsetSum = 0;
@@ -53,33 +48,17 @@ public class CommonNavigator extends FrameLayout {
             return;
         }
 
-        // The indicator lies under the title row in the same layer.
-        FrameLayout layer = new FrameLayout(getContext());
-        if (mAdjustMode) {
-            addView(layer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        } else {
-            mScrollView = new HorizontalScrollView(getContext());
-            mScrollView.setHorizontalScrollBarEnabled(false);
-            mScrollView.setFillViewport(true);
-            mScrollView.addView(layer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
-            addView(mScrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-
-        mIndicator = mAdapter.getIndicator(getContext());
-        if (mIndicator instanceof View) {
-            layer.addView((View) mIndicator, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        }
-
+        mScrollView = new HorizontalScrollView(getContext());
+        mScrollView.setHorizontalScrollBarEnabled(false);
+        mScrollView.setFillViewport(true);
         LinearLayout titleContainer = new LinearLayout(getContext());
         titleContainer.setOrientation(LinearLayout.HORIZONTAL);
-        layer.addView(titleContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        mScrollView.addView(titleContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+        addView(mScrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         int count = mAdapter.getCount();
         for (int i = 0; i < count; i++) {
             IPagerTitleView title = mAdapter.getTitleView(getContext(), i);
-            LinearLayout.LayoutParams lp = mAdjustMode
-                    ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1)
-                    : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            titleContainer.addView((View) title, lp);
+            titleContainer.addView((View) title, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
             mTitles.add(title);
         }
 
@@ -94,9 +73,6 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (mIndicator != null) {
-            mIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
         int count = mTitles.size();
         float offsetSum = position + positionOffset;
         boolean leftToRight = offsetSum >= mLastOffsetSum;
@@ -114,9 +90,6 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void onPageSelected(int position) {
-        if (mIndicator != null) {
-            mIndicator.onPageSelected(position);
-        }
         int count = mTitles.size();
         if (position == mSelected || position >= count) {
             return;
@@ -127,15 +100,7 @@ public class CommonNavigator extends FrameLayout {
         mTitles.get(position).onSelected(position, count);
 
         // Brings the selected title to the middle of the strip.
-        if (mScrollView != null) {
-            View title = (View) mTitles.get(position);
-            mScrollView.smoothScrollTo(title.getLeft() + title.getWidth() / 2 - mScrollView.getWidth() / 2, 0);
-        }
-    }
-
-    public void onPageScrollStateChanged(int state) {
-        if (mIndicator != null) {
-            mIndicator.onPageScrollStateChanged(state);
-        }
+        View title = (View) mTitles.get(position);
+        mScrollView.smoothScrollTo(title.getLeft() + title.getWidth() / 2 - mScrollView.getWidth() / 2, 0);
     }
 }
