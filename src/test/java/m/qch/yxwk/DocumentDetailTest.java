@@ -60,8 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Document detail (EKDetailA: preview, favourite, download by member tier, opening the file by its
- * type) and the second detail screen EKDetailNewA. Its users (the tests' members.json) are used by no other test:
- * 13900000031 not a member, 13900000032 member (wk_type 1), 13900000033 enterprise member (2).
+ * type) and the second detail screen EKDetailNewA. Its users (the tests' members.json) are used by
+ * no other test: 13900000031 not a member, 13900000032 member (wk_type 1), 13900000033 enterprise
+ * member (2).
  */
 public class DocumentDetailTest extends JobTest {
     private static final String READER = "13900000031", MEMBER = "13900000032", ENTERPRISE = "13900000033";
