@@ -2,8 +2,6 @@ package m.qch.yxwk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -119,10 +117,6 @@ public class DocumentDetailTest extends JobTest {
         return dialog.getWindow().getDecorView();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     /** The user's downloaded (loadList) or favourite (sclist) document ids, as the server keeps them. */
     private static List<String> ids(String action) throws Exception {
         JSONArray rows = new JSONObject(post("m=wenku&c=select&a=" + action, "member_id", userId())).getJSONArray("data");
@@ -156,7 +150,7 @@ public class DocumentDetailTest extends JobTest {
         click(panel(detail));
         startNext(DownloadDetailWPA.class);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent view = nextStarted();
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/msword", view.getType());
         assertEquals("m.qch.yxwk.provider", view.getData().getAuthority());
@@ -165,8 +159,7 @@ public class DocumentDetailTest extends JobTest {
         assertEquals("研学文库样例文件 sample.doc\n", new String(saved, StandardCharsets.UTF_8));
 
         click(detail.findViewById(R.id.llGoXZ));
-        Intent downloads = nextStarted();
-        assertEquals(MainActivity.class.getName(), downloads.getComponent().getClassName());
+        Intent downloads = next(MainActivity.class);
         assertEquals(1, downloads.getIntExtra("form", 0));
     }
 
@@ -175,7 +168,7 @@ public class DocumentDetailTest extends JobTest {
         // Logged out: the plain panel asks to log in.
         click(panel(detail(EKDetailA.class, "5")));
         click(withText(dialog(), "登录"));
-        assertEquals(LoginA.class.getName(), nextStarted().getComponent().getClassName());
+        next(LoginA.class);
 
         loginAs(READER);
         tierDialog("5", R.id.llLoad2, "该文档会员才可以下载");
@@ -296,11 +289,6 @@ public class DocumentDetailTest extends JobTest {
         return startNext(screen);
     }
 
-    private static String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
     @Test
     public void secondDetailShowsTheDocumentItsPreviewAndLogin() throws Exception {
         EKDetailNewA detail = detail(EKDetailNewA.class, "2");
@@ -310,7 +298,7 @@ public class DocumentDetailTest extends JobTest {
         WebViewCodeA preview = startNext(WebViewCodeA.class);
         assertTrue(shadowOf((WebView) preview.findViewById(R.id.mWebView)).getLastLoadData().data.contains("预览内容"));
         click(detail.findViewById(R.id.tvLogin));
-        assertEquals(LoginA.class.getName(), nextStarted().getComponent().getClassName());
+        next(LoginA.class);
 
         loginAs(READER);
         EventUtil.sentEvent(MessageEvent.MessageEventEnum.RefreshLoginSucess.name());

@@ -25,7 +25,6 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 
 import m.qch.yxwk.activitys.ExpertListA;
-import m.qch.yxwk.activitys.MainActivity;
 import m.qch.yxwk.activitys.wk.AGCYYDialogA;
 import m.qch.yxwk.activitys.wk.AppointmentGeneralControlA;
 import m.qch.yxwk.models.AGCList;
@@ -167,20 +166,6 @@ public class ExpertAppointmentTest extends JobTest {
         assertEquals("请输入公司信息", toast());
         click(booking.findViewById(R.id.ivClose));
         assertTrue(booking.isFinishing());
-    }
-
-    private <T extends Activity> T fromHome(String menu, Class<T> cls) {
-        MainActivity main = start(MainActivity.class);
-        click(clickable(withText(main.getWindow().getDecorView(), menu)));
-        return startNext(cls);
-    }
-
-    /** The nearest view from the given one up that takes clicks. */
-    static View clickable(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** The list of the pager's current page. */

@@ -246,11 +246,4 @@ public class HomeTest extends JobTest {
         throw new AssertionError("no " + cls.getSimpleName());
     }
 
-    /** The activity the app started last, asserting its class, without starting it. */
-    private static Intent next(Class<?> cls) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertTrue("no activity started", intent != null);
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-}
+    /** The activity the app started last, asserting its class, without starting it. */}

@@ -1,6 +1,8 @@
 package m.qch.yxwk;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -46,11 +48,13 @@ import java.util.regex.Pattern;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import m.qch.server.ApiServer;
+import m.qch.yxwk.activitys.MainActivity;
 import m.qch.yxwk.utils.UserInfoUtil;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -122,12 +126,37 @@ public abstract class JobTest {
         return start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    /** Starts the activity the app asked for last, asserting its class. */
-    protected <T extends Activity> T startNext(Class<T> cls) {
+    /** The activity the app asked for last, asserting its class. */
+    protected static Intent next(Class<?> cls) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue("no activity started", intent != null);
-        assertTrue("started " + intent.getComponent(), cls.getName().equals(intent.getComponent().getClassName()));
-        return start(cls, intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Starts the activity the app asked for last, asserting its class. */
+    protected <T extends Activity> T startNext(Class<T> cls) {
+        return start(cls, next(cls));
+    }
+
+    /** Opens the home menu's cell with the name, asserting the screen it starts. */
+    protected <T extends Activity> T fromHome(String menu, Class<T> cls) {
+        MainActivity main = start(MainActivity.class);
+        click(clickable(withText(main.getWindow().getDecorView(), menu)));
+        return startNext(cls);
+    }
+
+    /** The nearest view from the given one up that takes clicks. */
+    protected static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    protected static String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     /** Runs the main looper until no request is in flight and nothing is left to run. */

@@ -1,8 +1,6 @@
 package m.qch.yxwk;
 
 import android.app.Dialog;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -105,9 +103,7 @@ public class MineTest extends JobTest {
         list(page).scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         list(page).findViewHolderForAdapterPosition(position).itemView.performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(EKDetailA.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("id");
+        return next(EKDetailA.class).getStringExtra("id");
     }
 
     /** Deletes the row after the confirmation, first cancelling it once. */
@@ -121,11 +117,6 @@ public class MineTest extends JobTest {
         click(withText(ask.getWindow().getDecorView(), "取消"));
         click(del);
         click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除"));
-    }
-
-    private static String clipboard() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     private void copyGivesThePcAddress(Fragment page) {

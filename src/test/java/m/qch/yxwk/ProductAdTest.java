@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import m.qch.yxwk.activitys.MainActivity;
 import m.qch.yxwk.activitys.wk.ADA;
 import m.qch.yxwk.activitys.wk.ADDetailA;
 import m.qch.yxwk.activitys.wk.ADListA;
@@ -40,7 +39,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static m.qch.yxwk.ExpertAppointmentTest.adapter;
-import static m.qch.yxwk.ExpertAppointmentTest.clickable;
 import static m.qch.yxwk.ExpertAppointmentTest.page;
 import static m.qch.yxwk.ExpertAppointmentTest.row;
 import static org.junit.Assert.assertEquals;
@@ -191,12 +189,6 @@ public class ProductAdTest extends JobTest {
             response.close();
         }
     };
-
-    private <T extends Activity> T fromHome(String menu, Class<T> cls) {
-        MainActivity main = start(MainActivity.class);
-        click(clickable(withText(main.getWindow().getDecorView(), menu)));
-        return startNext(cls);
-    }
 
     private void search(Activity search, String keyword) {
         ((EditText) search.findViewById(R.id.etSearch)).setText(keyword);
