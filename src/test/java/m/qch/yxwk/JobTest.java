@@ -218,6 +218,20 @@ public abstract class JobTest {
                 || d.runningCallsCount() + d.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
+    /** Pulls the list down and leaves the screen before the reply comes, then lets the reply arrive. */
+    protected void leaveWhileRefreshing(Activity activity, PtrFrameLayout ptr) {
+        drag(ptr);
+        assertTrue("no refresh", ptr.isRefreshing());
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                controllers.remove(controller);
+                break;
+            }
+        }
+        settle();
+    }
+
     protected static void framesWhile(BooleanSupplier condition) {
         long end = System.nanoTime() + 15_000_000_000L;
         while (condition.getAsBoolean()) {
