@@ -233,6 +233,19 @@ public class HomeTest extends JobTest {
         }
     }
 
+    @Test
+    public void aVersionCodeThatIsNoNumberOffersNoUpdate() {
+        for (String code : new String[]{"", "1.0.7"}) {
+            System.setProperty("server.versionsCode", code);
+            try {
+                start(MainActivity.class);
+            } finally {
+                System.clearProperty("server.versionsCode");
+            }
+            assertNull(ShadowDialog.getLatestDialog());
+        }
+    }
+
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }

@@ -105,8 +105,10 @@ public class MainActivity extends BaseAdapterFragmentActivity {
                         String code = status.optString("code");
                         String msg = status.optString("msg");
                         if ("1000".equals(code)) {
-                            JSONObject data = init.optJSONObject("data");
-                            int versionCode = Integer.parseInt(data.optString("versions_code"));
+                            // A missing data object throws into the catch; an empty or
+                            // non-numeric code reads as 0, so no update is offered.
+                            JSONObject data = init.getJSONObject("data");
+                            int versionCode = data.optInt("versions_code");
                             String content = data.optString("content");
                             String apkUrl = data.optString("down_url");
                             if (versionCode > AppUtils.getVersionCode(mContext)) {
