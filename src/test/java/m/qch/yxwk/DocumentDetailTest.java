@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
@@ -246,6 +247,17 @@ public class DocumentDetailTest extends JobTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(player.isPlaying());
         assertNotNull(withText(dialog(), "15s预览,下载后观看完整视频"));
+    }
+
+    @Test
+    public void videoWithoutADurationShowsItsFirstFrame() throws Exception {
+        String url = new JSONObject(post("m=wenku&c=select&a=wklist", "id", "37")).getJSONObject("data").getString("w_link_url");
+        Bitmap frame = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
+        ShadowMediaMetadataRetriever.addFrame(url, 1, frame);
+
+        EKDetailA detail = detail(EKDetailA.class, "37");
+        waitFor(() -> detail.controller.imageView().getDrawable() != null);
+        assertTrue(((BitmapDrawable) detail.controller.imageView().getDrawable()).getBitmap().sameAs(frame));
     }
 
     @Test

@@ -328,7 +328,10 @@ public class EKDetailA extends BaseAdaptActivity {
                     // be set yet. Any of these skips the update.
                     if (lecturerActivity != null && bitmap != null && lecturerActivity.controller != null) {//UI还存在的时候执行
                         lecturerActivity.controller.imageView().setImageBitmap(bitmap);
-                        lecturerActivity.controller.setLenght(Long.parseLong(lecturerActivity.duration));
+                        // A video without a duration keeps the length the controller shows.
+                        if (lecturerActivity.duration != null) {
+                            lecturerActivity.controller.setLenght(Long.parseLong(lecturerActivity.duration));
+                        }
                     }
                     break;
             }
