@@ -3,6 +3,9 @@ package m.qch.yxwk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,15 +17,23 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.common.lib.okgo.OkGo;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import m.qch.yxwk.activitys.ExpertListA;
 import m.qch.yxwk.activitys.wk.AGCYYDialogA;
@@ -33,6 +44,7 @@ import m.qch.yxwk.widgets.DialogExpertYY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class ExpertAppointmentTest extends JobTest {
     private static final String LOGIN = "需要登录账号，是否进行登录？";
@@ -166,6 +178,78 @@ public class ExpertAppointmentTest extends JobTest {
         assertEquals("请输入公司信息", toast());
         click(booking.findViewById(R.id.ivClose));
         assertTrue(booking.isFinishing());
+    }
+
+    private static Intent leaf() {
+        return new Intent(RuntimeEnvironment.getApplication(), ExpertListA.class)
+                .putExtra("typeId", "401").putExtra("name", "课程研发");
+    }
+
+    @Test
+    public void leavingWhileRefreshingTheExpertsDoesNotCrash() {
+        ExpertListA experts = start(ExpertListA.class, leaf());
+        leaveWhileRefreshing(experts, experts.findViewById(R.id.mPtrClassicFrameLayout));
+    }
+
+    /** A load-more's reply that arrives after a pull to refresh began is still taken as a load-more. */
+    @Test
+    public void aLoadMoreReplyAfterAPullToRefreshKeepsTheExperts() {
+        ActivityController<ExpertListA> controller = Robolectric.buildActivity(ExpertListA.class, leaf()).setup();
+        try {
+            ExpertListA experts = controller.get();
+            okhttp3.Dispatcher d = OkGo.getOkHttpClient().dispatcher();
+            stepUntil(() -> experts.findViewById(R.id.mRecyclerView) != null
+                    && adapter(experts.findViewById(R.id.mRecyclerView)).getData().size() == 3);
+            RecyclerView list = experts.findViewById(R.id.mRecyclerView);
+            // Scrolled to its end, the list asks for the next page; the reply is left on the main looper.
+            list.scrollToPosition(3);
+            stepUntil(() -> d.runningCallsCount() > 0);
+            stepUntil(() -> d.runningCallsCount() == 0);
+            PtrFrameLayout ptr = experts.findViewById(R.id.mPtrClassicFrameLayout);
+            drag(ptr);
+            assertTrue(ptr.isRefreshing());
+            stepUntil(() -> adapter(list).getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Loading);
+            assertEquals(3, adapter(list).getData().size());
+            assertTrue(ptr.isRefreshing());
+            framesWhile(() -> ptr.isRefreshing() || ptr.getHeaderView().getBottom() > 0
+                    || d.runningCallsCount() + d.queuedCallsCount() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
+            assertEquals(3, adapter(list).getData().size());
+        } finally {
+            controller.pause().stop().destroy();
+            settle();
+        }
+    }
+
+    /** Runs the main looper a task at a time, waiting for replies when it has none, until the condition holds. */
+    private static void stepUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + 15_000_000_000L;
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        while (!condition.getAsBoolean()) {
+            assertTrue("condition not met", System.nanoTime() < end);
+            if (looper.getNextScheduledTaskTime().isZero()) {
+                Thread.yield();
+            } else {
+                looper.runOneTask();
+            }
+        }
+    }
+
+    /** Offline, a load-more keeps the rows and fails; back online its retry brings the next page. */
+    @Test
+    public void offlineLoadMoreKeepsTheRowsAndRetriesTheSamePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentGeneralControlA.class)
+                .putExtra("typeId", "5").putExtra("name", "研学总控");
+        AppointmentGeneralControlA agc = start(AppointmentGeneralControlA.class, intent);
+        RecyclerView list = agc.findViewById(R.id.mRecyclerView);
+        ShadowConnectivityManager net = shadowOf(agc.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = agc.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
+        scroll(list, 20);
+        assertEquals(20, adapter(list).getData().size());
+        assertEquals(LoadMoreStatus.Fail, adapter(list).getLoadMoreModule().getLoadMoreStatus());
+        net.setActiveNetworkInfo(online);
+        click(row(list, 20));
+        assertEquals(21, adapter(list).getData().size());
     }
 
     /** The list of the pager's current page. */

@@ -125,8 +125,8 @@ public class ExpertListFragment extends BaseAdapterFragment {
 
 
     public void initData(int ptr) {
-        // The callbacks read this field when the response arrives, not when the request was sent,
-        // so a newer initData call changes how an earlier response is handled.
+        // zjlist hands the callbacks this mode as it is when the request is sent, so a newer
+        // initData call does not change how an earlier response is handled.
         this.ptr = ptr;
         // Mode 0 (first load) and 1 (pull refresh) both restart at page 1; mode 2 (load more)
         // advances one page, and the failure paths in onError and loadMoreData step it back.
@@ -313,6 +313,12 @@ public class ExpertListFragment extends BaseAdapterFragment {
 
     public void zjlist(){
         if (!NetworkUtils.isConnected(getActivity())) {
+            if (2 == ptr) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             // The status view types follow the order of setImageText0 to 3: 0 loading, 1 no data,
             // 2 network error, 3 load failed.
             networkErrorView.setType(2);
@@ -326,6 +332,7 @@ public class ExpertListFragment extends BaseAdapterFragment {
             return;
         }
 
+        final int ptr = this.ptr;
         OKHttpUtil.zjlist(typeId, page + "", cur_page + "", new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -361,7 +368,7 @@ public class ExpertListFragment extends BaseAdapterFragment {
                 // Load-more updates the list itself in loadMoreData. First load and refresh
                 // rebuild it here, after onSuccess has refilled experts or onError has set mError.
                 if (2 != ptr) {
-                    if (1 == ptr) {
+                    if (1 == ptr && mPtrClassicFrameLayout != null) {
                         mPtrClassicFrameLayout.refreshComplete();
                     }
 

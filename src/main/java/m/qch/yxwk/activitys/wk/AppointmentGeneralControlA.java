@@ -116,8 +116,8 @@ public class AppointmentGeneralControlA extends BaseAdaptActivity {
 
     /**
      * ptrTag 0 is the first load, 1 is pull-to-refresh and 2 is load-more. 0 and 1 restart at page
-     * 1, and 2 advances page before the request. It is kept in ptr because the response callbacks
-     * branch on it.
+     * 1, and 2 advances page before the request. It is kept in ptr, and zklist hands the response
+     * callbacks the mode of their own request to branch on.
      */
     public void initData(int ptrTag) {
         this.ptr = ptrTag;
@@ -228,9 +228,15 @@ public class AppointmentGeneralControlA extends BaseAdaptActivity {
 
 
     public void zklist() {
-        // When offline, the request is skipped and the list is replaced by the network-error view.
-        // Only a pull-to-refresh header needs closing here.
+        // When offline, the request is skipped: a load-more fails and keeps the list, otherwise the
+        // list is replaced by the network-error view. Only a pull-to-refresh header needs closing.
         if (!NetworkUtils.isConnected(mContext)) {
+            if (ptr == 2) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
@@ -239,6 +245,7 @@ public class AppointmentGeneralControlA extends BaseAdaptActivity {
             }
             return;
         }
+        final int ptr = this.ptr;
         OKHttpUtil.zklist(typeId,
                 page + "",
                 cur_page + "",
