@@ -57,8 +57,9 @@ public class EKFragment extends BaseAdapterFragment {
     Unbinder unbinder;
     private View view;
     /**
-     * Mode of the request in flight: 0 first load, 1 refresh, 2 load more. The callbacks read this
-     * field, so a newer request changes how an older response is handled.
+     * Mode of the latest request: 0 first load, 1 refresh, 2 load more. wklist hands the callbacks
+     * the mode of their own request, so a newer request does not change how an older response is
+     * handled.
      */
     private int ptr = 0;
 
@@ -191,6 +192,12 @@ public class EKFragment extends BaseAdapterFragment {
     public void wklist() {
 
         if (!NetworkUtils.isConnected(this.getActivity())) {
+            if (ptr == 2) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
@@ -199,6 +206,7 @@ public class EKFragment extends BaseAdapterFragment {
             if (ptr == 1) mPtrClassicFrameLayout.refreshComplete();
             return;
         }
+        final int ptr = this.ptr;
         OKHttpUtil.wklist(typeId, "", "", "", page + "", cur_page + "", new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -233,7 +241,7 @@ public class EKFragment extends BaseAdapterFragment {
                 // Only first load and refresh are rendered here. A successful result with no items
                 // shows the no-data view (type 1).
                 if (ptr != 2) {
-                    if (ptr == 1) mPtrClassicFrameLayout.refreshComplete();
+                    if (ptr == 1 && mPtrClassicFrameLayout != null) mPtrClassicFrameLayout.refreshComplete();
 
                     if (mError) {
                         networkErrorView.setType(3);

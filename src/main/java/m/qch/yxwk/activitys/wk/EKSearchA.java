@@ -154,9 +154,15 @@ public class EKSearchA extends BaseAdaptActivity {
     }
 
     public void wklist() {
-        // When offline, the no-network view is shown and no request is made, so none of the
-        // callbacks below run.
+        // When offline, no request is made, so none of the callbacks below run: a load-more fails
+        // and keeps the results, any other search shows the no-network view.
         if (!NetworkUtils.isConnected(mContext)) {
+            if (ptr == 2) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
@@ -165,6 +171,7 @@ public class EKSearchA extends BaseAdaptActivity {
             networkErrorView.setType(0);
             mAdapter.setEmptyView(networkErrorView);
         }
+        final int ptr = this.ptr;
         OKHttpUtil.wklist("", title, "", "", page + "", cur_page + "", new StringCallback() {
             @Override
             public void onError(Response<String> response) {
