@@ -2,6 +2,9 @@ package m.qch.yxwk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -13,13 +16,17 @@ import com.common.lib.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import m.qch.yxwk.activitys.wk.ADA;
 import m.qch.yxwk.activitys.wk.ADDetailA;
@@ -146,6 +153,41 @@ public class ProductAdTest extends JobTest {
         RecyclerView list = search.findViewById(R.id.mRecyclerView);
         assertEquals(3, adapter(list).getData().size());
         assertEquals(LoadMoreStatus.Fail, adapter(list).getLoadMoreModule().getLoadMoreStatus());
+    }
+
+    /** The ads of tip 2, 营地活动 (three ads). */
+    private ADListA adList() {
+        return start(ADListA.class, new Intent(RuntimeEnvironment.getApplication(), ADListA.class)
+                .putExtra("typeId", "8").putExtra("tipId", "2"));
+    }
+
+    /** Offline, the next page keeps the ads and fails; back online the footer asks for it again. */
+    @Test
+    public void offlineLoadMoreKeepsTheAdsAndRetries() {
+        ADListA list = adList();
+        RecyclerView camps = page(list);
+        PtrFrameLayout ptr = (PtrFrameLayout) camps.getParent();
+        // The refreshed short page asks for the next one at once: the device goes offline just before.
+        drag(ptr);
+        framesWhile(() -> adapter(camps).getLoadMoreModule().getLoadMoreStatus() != LoadMoreStatus.Loading);
+        ShadowConnectivityManager net = shadowOf(list.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = list.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        net.setActiveNetworkInfo(null);
+        framesWhile(() -> ptr.isRefreshing() || ptr.getHeaderView().getBottom() > 0 || !shadowOf(Looper.getMainLooper()).isIdle());
+        net.setActiveNetworkInfo(online);
+        assertEquals(3, adapter(camps).getData().size());
+        assertEquals(LoadMoreStatus.Fail, adapter(camps).getLoadMoreModule().getLoadMoreStatus());
+        camps.scrollToPosition(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        click(row(camps, 3));
+        assertEquals(3, adapter(camps).getData().size());
+        assertEquals(LoadMoreStatus.End, adapter(camps).getLoadMoreModule().getLoadMoreStatus());
+    }
+
+    @Test
+    public void leavingWhileRefreshingTheAdsDoesNotCrash() {
+        ADListA list = adList();
+        leaveWhileRefreshing(list, (PtrFrameLayout) page(list).getParent());
     }
 
     /**

@@ -61,8 +61,8 @@ public class ADListFragment extends BaseAdapterFragment {
     private List<AD> ads;
     private boolean mError = false;
     /**
-     * Request mode: 0 first load, 1 pull-to-refresh, 2 load-more. The response callbacks branch on
-     * it, so it must be set before getAD, as initData does.
+     * Request mode: 0 first load, 1 pull-to-refresh, 2 load-more. getAD hands the response
+     * callbacks the mode of their own request, so it must be set before getAD, as initData does.
      */
     private int ptr = 0;
     /**
@@ -163,6 +163,8 @@ public class ADListFragment extends BaseAdapterFragment {
         // Gap handling is off. Span assignments are invalidated on each scroll-state change so the
         // two columns are recomputed.
         recyclerViewLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        // The retained view keeps the listener of its last setup, which served the old manager.
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -210,9 +212,15 @@ public class ADListFragment extends BaseAdapterFragment {
     }
 
     public void getAD() {
-        // Offline, no request is made: the list is emptied, the network-error view is shown, and a
-        // running refresh is closed.
+        // Offline, no request is made: a load-more fails and keeps the list; otherwise the list is
+        // emptied, the network-error view is shown, and a running refresh is closed.
         if (!NetworkUtils.isConnected(getActivity())) {
+            if (ptr == 2) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
@@ -221,6 +229,7 @@ public class ADListFragment extends BaseAdapterFragment {
             }
             return;
         }
+        final int ptr = this.ptr;
         OKHttpUtil.getAD(tipId, "", "", "", typeId, "0", page + "", cur_page + "", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -258,7 +267,7 @@ public class ADListFragment extends BaseAdapterFragment {
                 // onError has set mError. An error shows the load-failed view; an empty result
                 // shows the no-data view.
                 if (ptr != 2) {
-                    if (ptr == 1) {
+                    if (ptr == 1 && mPtrClassicFrameLayout != null) {
                         mPtrClassicFrameLayout.refreshComplete();
                     }
                     if (mError) {

@@ -68,8 +68,8 @@ public class ADSearchA extends BaseAdaptActivity {
 
     private boolean mError = false;// 是否访问失败
     /**
-     * Kept in a field because the request callbacks read it after the reply arrives, to tell a
-     * first load from a load-more.
+     * The mode of the latest request. getJg hands the callbacks the mode of their own request, to
+     * tell a first load from a load-more when the reply arrives.
      */
     private int ptr = 0;// 数据加载方式，0是默认加载 1是下拉刷新 2是上拉加载更多
     /**
@@ -206,8 +206,15 @@ public class ADSearchA extends BaseAdaptActivity {
      */
     public void getJg() {
 
-        // When offline, the list is cleared, type 2 is shown and no request is sent.
+        // When offline, no request is sent: a load-more fails and keeps the list; otherwise the
+        // list is cleared and type 2 is shown.
         if (!NetworkUtils.isConnected(mContext)) {
+            if (ptr == 2) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
@@ -219,6 +226,7 @@ public class ADSearchA extends BaseAdaptActivity {
         mAdapter.setEmptyView(networkErrorView);
 
         // title is the trimmed keyword, and page and cur_page travel as decimal strings.
+        final int ptr = this.ptr;
         OKHttpUtil.getAD("", title, "", "", typeId, "0", page + "", cur_page + "", new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -240,11 +248,12 @@ public class ADSearchA extends BaseAdaptActivity {
                 mError = false;
                 ADList result = null;
                 try {
-                    // A parse failure leaves result null. loadData then empties the list and
-                    // loadMoreData reports failure.
+                    // A parse failure leaves result null. loadData then empties the list, onFinish
+                    // shows the failure view and loadMoreData reports failure.
                     result = GsonUtils.parseJSON(response.body().toString(), ADList.class);
                 } catch (Exception e) {
                 }
+                if (null == result) mError = true;
                 //计算结果数量
                 if (null != result && page == 1) {
                     if (Integer.parseInt(result.getCount()) == 0) {
