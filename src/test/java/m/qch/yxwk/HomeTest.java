@@ -20,7 +20,9 @@ import com.youth.banner.Banner;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +130,23 @@ public class HomeTest extends JobTest {
         pullToRefresh(ptr);
         assertEquals(Arrays.asList("网络异常"), texts(list));
         assertEquals(FIRST_TEN, texts(menu));
+    }
+
+    /** Replies of a pull to refresh that come after the home screen is left end quietly. */
+    @Test
+    public void leavingHomeWhileItRefreshesCrashesNothing() {
+        MainActivity main = start(MainActivity.class);
+        leaveWhileRefreshing(main, main.findViewById(R.id.mPtrClassicFrameLayout));
+
+        // Left once the categories have come (the opened menu folds back), while the list is asked for.
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        RecyclerView menu = home.get().findViewById(R.id.mMenuRecyclerView);
+        click(home.get().findViewById(R.id.ivXL));
+        drag(home.get().findViewById(R.id.mPtrClassicFrameLayout));
+        framesWhile(() -> menu.getAdapter().getItemCount() != 10);
+        home.pause().stop().destroy();
+        settle();
     }
 
     @Test

@@ -331,8 +331,10 @@ public class Tab1F extends BaseAdapterFragment {
                         for (int i = 0; i < BannerDatas.size(); i++) {
                             Log.e("BannerDatas", BannerDatas.get(i).getImageUrl());
                         }
-                        //banner
-                        mBanner.setDatas(BannerDatas);
+                        //banner, unless the view was destroyed before this reply
+                        if (mBanner != null) {
+                            mBanner.setDatas(BannerDatas);
+                        }
                     }
                 }
             }
@@ -375,13 +377,13 @@ public class Tab1F extends BaseAdapterFragment {
                     AApplication.getInstance().logE("获取文库列表onSuccess", response.body().toString());
                     mError = false;
                     EKList ekList = null;
-                    // A parse failure is swallowed and leaves ekList null, so the previous items
-                    // stay in eks.
+                    // A parse failure leaves ekList null and is shown as a failure in onFinish.
                     try {
                         ekList = GsonUtils.parseJSON(response.body().toString(), EKList.class);
                     } catch (Exception e) {
 
                     }
+                    mError = ekList == null;
                     if (ekList != null && "1000".equals(ekList.getStatus().getCode())) {
                         // The list is cleared only on a "1000" status. A response with another
                         // code keeps the old items.
@@ -395,12 +397,13 @@ public class Tab1F extends BaseAdapterFragment {
                 @Override
                 public void onFinish() {
                     super.onFinish();
-                    // Only a pull-to-refresh (ptr 1) has an open header to close.
-                    if (ptr == 1) {
+                    // Only a pull-to-refresh (ptr 1) has an open header to close, while the view
+                    // is not destroyed.
+                    if (ptr == 1 && mPtrClassicFrameLayout != null) {
                         mPtrClassicFrameLayout.refreshComplete();
                     }
-                    // A request error shows "load failed" (type 3). A successful but empty result
-                    // shows "no data" (type 1).
+                    // A request error or an unparsable reply shows "load failed" (type 3). A
+                    // successful but empty result shows "no data" (type 1).
                     if (mError) {
                         networkErrorView.setType(3);
                         mAdapter.setNewData(null);
@@ -422,8 +425,7 @@ public class Tab1F extends BaseAdapterFragment {
 
     //文库分类
     public void catelist(String pid, String adcode) {
-        // Same swallow-and-keep rule as the list: on a parse failure or a non-"1000" status,
-        // ekTypeAll keeps its previous categories.
+        // On a parse failure or a non-"1000" status, ekTypeAll keeps its previous categories.
         OKHttpUtil.catelist("", "0", pid, adcode, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -445,6 +447,10 @@ public class Tab1F extends BaseAdapterFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
+                // The view was destroyed before this reply: no menu to draw and no list to ask for.
+                if (ivXL == null) {
+                    return;
+                }
                 // A refresh collapses the menu and resets the arrow, because ekTypes is rebuilt
                 // below with at most 10 entries.
                 if (ptr == 1) {
