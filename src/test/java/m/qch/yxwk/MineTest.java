@@ -17,8 +17,10 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -250,6 +252,36 @@ public class MineTest extends JobTest {
         EventUtil.sentEvent(MessageEvent.MessageEventEnum.RefreshDownloadSucess.name());
         settle();
         assertEquals(next, clickRow(page, 0));
+    }
+
+    /** The user info that comes after the mine tab is left, from its first load or a pull, ends quietly. */
+    @Test
+    public void leavingMineBeforeTheUserInfoComesCrashesNothing() throws Exception {
+        loginAs("13800000001");
+        Intent downloads = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("form", 1);
+        Robolectric.buildActivity(MainActivity.class, downloads).create().start().stop().destroy();
+        settle();
+
+        MainActivity main = start(MainActivity.class, downloads);
+        leaveWhileRefreshing(main, mine(main).getView().findViewById(R.id.mPtrClassicFrameLayout));
+    }
+
+    /** A recreated mine tab (the phone turned) shows and fills the pages the pager got back. */
+    @Test
+    public void recreatedMineKeepsItsPages() throws Exception {
+        loginAs("13800000001");
+        Intent downloads = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("form", 1);
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, downloads).setup();
+        try {
+            settle();
+            turned.recreate();
+            settle();
+            Tab4F tab = mine(turned.get());
+            assertTrue(tab.mCollectFragment.isAdded() && tab.mDownloadedFragment.isVisible());
+            copyGivesThePcAddress(tab.mDownloadedFragment);
+        } finally {
+            turned.pause().stop().destroy();
+        }
     }
 
     @Test

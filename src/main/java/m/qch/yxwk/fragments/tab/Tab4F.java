@@ -165,8 +165,8 @@ public class Tab4F extends BaseAdapterFragment {
     }
 
     private void initData(int ptr) {
-        // The request callbacks read this field when they run, not the value passed here, so a
-        // later call changes how an earlier request finishes.
+        // getUserInfo hands this value to its request, so a later call does not change how an
+        // earlier request finishes.
         this.ptr = ptr;
         getUserInfo();
     }
@@ -215,7 +215,10 @@ public class Tab4F extends BaseAdapterFragment {
      * 初始化Tab
      */
     public void initTabLayout() {
-        mCollectFragment = CollectFragment.newInstance();
+        // A recreated fragment gets its pages back from the child fragment manager, and the pager
+        // shows those instead of asking getItem, so the fields take them.
+        Fragment restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
+        mCollectFragment = restored != null ? (CollectFragment) restored : CollectFragment.newInstance();
         mCollectFragment.setOnScrollTopListener(new CollectFragment.OnScrollTopListener() {
             @Override
             public void onScrollTop(boolean canScroll) {
@@ -228,7 +231,8 @@ public class Tab4F extends BaseAdapterFragment {
                 }
             }
         });
-        mDownloadedFragment = DownloadedFragment.newInstance();
+        restored = getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":1");
+        mDownloadedFragment = restored != null ? (DownloadedFragment) restored : DownloadedFragment.newInstance();
         List<String> list = new ArrayList<>();
         list.add("收藏");
         list.add("已下载");
@@ -251,6 +255,10 @@ public class Tab4F extends BaseAdapterFragment {
      * @param user
      */
     private void initViewShow(User user) {
+        // The view (and the pages' views) may be destroyed before the reply: nothing to draw.
+        if (rlXF == null) {
+            return;
+        }
         if (user != null) {
             if (!"".equals(user.getE_time())) {
                 rlXF.setVisibility(View.VISIBLE);
@@ -321,11 +329,12 @@ public class Tab4F extends BaseAdapterFragment {
             }
             return;
         }
+        final int ptr = this.ptr;
         OKHttpUtil.getUserInfo(new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                Log.e("获取用户信息(普通用户)onError", response.getException().getMessage());
+                Log.e("获取用户信息(普通用户)onError", "" + response.getException().getMessage());
             }
 
             @Override
@@ -351,9 +360,9 @@ public class Tab4F extends BaseAdapterFragment {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // Only a pull refresh (ptr 1) closes the header and reloads both lists. onFinish
-                // follows both success and error.
-                if (ptr == 1) {
+                // Only a pull refresh (ptr 1) closes the header and reloads both lists, while the
+                // view is not destroyed. onFinish follows both success and error.
+                if (ptr == 1 && mPtrClassicFrameLayout != null) {
                     mPtrClassicFrameLayout.refreshComplete();
                     mCollectFragment.initData(0);
                     mDownloadedFragment.initData(0);
