@@ -280,6 +280,13 @@ public class DocumentDetailTest extends JobTest {
         DownloadDetailWPA.start(cdr, "", "http://127.0.0.1:1/none.doc", "1", "0");
         DownloadDetailWPA failed = startNext(DownloadDetailWPA.class);
         waitFor(() -> texts(failed).stream().anyMatch(t -> t.startsWith("下载失败：")));
+
+        // A file the server lacks (404) fails too, and nothing is saved in its name.
+        String missing = System.getProperty("yxwk.baseUrl").replace("index.php?", "files/none/404.doc");
+        DownloadDetailWPA.start(cdr, "", missing, "1", "404");
+        DownloadDetailWPA notFound = startNext(DownloadDetailWPA.class);
+        waitFor(() -> texts(notFound).contains("下载失败：HTTP 404 Not Found"));
+        assertFalse(new File(Constants.wordFile, "404.doc").exists());
     }
 
     private <T extends Activity> T openDownloaded(String id, Class<T> screen) {

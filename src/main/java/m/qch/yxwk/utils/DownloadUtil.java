@@ -45,6 +45,10 @@ public class DownloadUtil {
                 long sum = 0;
                 try {
                     fis = response.body().byteStream();
+                    // An error status (404, 500) is a failure: its body is not the file.
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code() + " " + response.message());
+                    }
                     fileSize = response.body().contentLength();
                     File file = new File(destName);
                     fos = new FileOutputStream(file);
@@ -52,7 +56,10 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         int progress = (int) (sum * 1.0f / fileSize * 100);
-                        listener.onDownloading(progress);
+                        // Without a length (-1, or 0) there is no percentage to report.
+                        if (fileSize > 0) {
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     listener.onDownloadSuccess(file.getAbsolutePath());
