@@ -137,8 +137,8 @@ public class CollectFragment extends BaseAdapterFragment {
 
     public void initData(int ptr) {
         this.ptr = ptr;
-        // ptr is stored in the field and the request callbacks read it when they run. A newer
-        // initData call before the response arrives changes how that response is handled.
+        // getColleceList hands ptr to its request, so a newer initData call before the response
+        // arrives does not change how that response is handled.
         if (ptr == 0 || ptr == 1) {
             page = 1;
         } else if (ptr == 2) {
@@ -215,6 +215,8 @@ public class CollectFragment extends BaseAdapterFragment {
         });
 
         //添加RecyclerView滑动监听
+        // A reused view keeps its RecyclerView, so the listener of the view before is dropped.
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -260,6 +262,7 @@ public class CollectFragment extends BaseAdapterFragment {
             mAdapter.setEmptyView(networkErrorView);
             return;
         }
+        final int ptr = this.ptr;
         OKHttpUtil.getColleceList(page + "", cur_page + "", new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -397,6 +400,8 @@ public class CollectFragment extends BaseAdapterFragment {
             mDialogLoading.show();
             return;
         }
+        // The row itself, as a reload before the reply can move it from this position.
+        final EK row = eks.get(pos);
         OKHttpUtil.collect(id, type, new StringCallback() {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
@@ -423,9 +428,9 @@ public class CollectFragment extends BaseAdapterFragment {
                         if ("1000".equals(code)) {
                             mDialogLoading.dismiss();
                             ToastUtil.showToast(getActivity(), "取消收藏成功");
-                            // pos is the adapter position captured when the delete icon was
-                            // tapped. It is removed only after the server returns "1000".
-                            eks.remove(pos);
+                            // The tapped row is removed only after the server returns "1000"; a
+                            // reload since the tap has dropped it already.
+                            eks.remove(row);
                             if (eks.size() > 0) {
                                 mAdapter.setNewData(null);
                                 mAdapter.setNewData(eks);

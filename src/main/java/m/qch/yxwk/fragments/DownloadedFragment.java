@@ -135,7 +135,8 @@ public class DownloadedFragment extends BaseAdapterFragment {
 
     /**
      * ptr 0 or 1 restarts at page 1; ptr 2 asks for the next page. Any other value keeps the
-     * current page. The value is stored so the callbacks know which mode they are finishing.
+     * current page. getLoadList hands the value to its request, so the callbacks know which mode
+     * they are finishing even after a newer call.
      */
     public void initData(int ptr) {
         this.ptr = ptr;
@@ -196,9 +197,9 @@ public class DownloadedFragment extends BaseAdapterFragment {
                                     @Override
                                     public void sure(DialogIOS dialog) {
                                         dialog.dismiss();
-                                        // position is the index captured when the row was tapped;
-                                        // it is used later to remove that entry from downLoads
-                                        // after the server confirms.
+                                        // position is the index of the tapped row; collectEk
+                                        // removes that row from downLoads after the server
+                                        // confirms.
                                         collectEk(downLoads.get(position).getId(), "2", position);
                                     }
 
@@ -214,6 +215,8 @@ public class DownloadedFragment extends BaseAdapterFragment {
                 }
             }
         });
+        // A reused view keeps its RecyclerView, so the listener of the view before is dropped.
+        mRecyclerView.clearOnScrollListeners();
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -258,6 +261,7 @@ public class DownloadedFragment extends BaseAdapterFragment {
             return;
         }
         // page and the page size cur_page (20) are sent as strings.
+        final int ptr = this.ptr;
         OKHttpUtil.getLoadList("" + page, "" + cur_page, new StringCallback() {
 
             @Override
@@ -375,6 +379,8 @@ public class DownloadedFragment extends BaseAdapterFragment {
             mDialogLoading.show();
             return;
         }
+        // The row itself, as a reload before the reply can move it from this position.
+        final DownLoadList.DownLoad row = downLoads.get(position);
         // type is passed through as given; the only caller sends "2".
         OKHttpUtil.collect(ekId, type, new StringCallback() {
             @Override
@@ -405,9 +411,8 @@ public class DownloadedFragment extends BaseAdapterFragment {
                     if ("1000".equals(code)) {
                         mDialogLoading.dismiss();
                         ToastUtil.showToast(getActivity(), "取消收藏成功");
-                        // Removal by index assumes downLoads has not been reloaded since the row
-                        // was tapped.
-                        downLoads.remove(position);
+                        // A reload since the tap has dropped the row already; no other row goes.
+                        downLoads.remove(row);
                         if (downLoads.size() > 0) {
                             mAdapter.setNewData(null);
                             mAdapter.setNewData(downLoads);

@@ -35,9 +35,9 @@ public class PtrClassicRefreshLayout extends PtrClassicFrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent e) {
-        // Clears the flag on finger up before the check below. The up event itself therefore goes
-        // through the full refresh handling.
-        if (e.getAction() == MotionEvent.ACTION_UP) {
+        // Clears the flag on finger up or cancel before the check below. That event itself
+        // therefore goes through the full refresh handling.
+        if (e.getAction() == MotionEvent.ACTION_UP || e.getAction() == MotionEvent.ACTION_CANCEL) {
             requestDisallowInterceptTouchEvent(false);
         }
 

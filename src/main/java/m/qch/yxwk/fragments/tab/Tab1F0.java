@@ -324,10 +324,11 @@ public class Tab1F0 extends Fragment {
                 mError = false;
                 EKList list = null;
                 try {
-                    // A parse failure leaves list null, so eks keeps its previous entries.
+                    // A parse failure leaves list null and shows the failed status.
                     list = GsonUtils.parseJSON(response.body().toString(), EKList.class);
                 } catch (Exception e) {
                 }
+                mError = list == null;
                 if (list != null) {
                     // Only code "1000" replaces eks. Any other code keeps the old entries, while
                     // 1000 with null or empty data clears them and leads to the empty status.
