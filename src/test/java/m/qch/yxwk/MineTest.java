@@ -2,6 +2,8 @@ package m.qch.yxwk;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -213,6 +215,27 @@ public class MineTest extends JobTest {
         pullToRefresh(tab.getView().findViewById(R.id.mPtrClassicFrameLayout));
         assertEquals("31", clickRow(page, 0));
         assertEquals(20, adapter(page).getData().size());
+    }
+
+    /** Scrolling to the end offline keeps the favourites shown, and the footer retries that page. */
+    @Test
+    public void offlineLoadMoreKeepsTheFavouritesAndRetries() throws Exception {
+        String member = freshUser();
+        for (int id = 1; id <= 25; id++) {
+            post("m=wenku&c=update&a=setsc", "member_id", member, "id", "" + id, "status", "1");
+        }
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.llTab4));
+        Fragment page = mine(main).mCollectFragment;
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        scrollToEnd(page);
+        assertEquals(20, adapter(page).getData().size());
+        assertEquals(LoadMoreStatus.Fail, adapter(page).getLoadMoreModule().getLoadMoreStatus());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        click(list(page).findViewHolderForAdapterPosition(20).itemView);
+        assertEquals(25, adapter(page).getData().size());
     }
 
     @Test

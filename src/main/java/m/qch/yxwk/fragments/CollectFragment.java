@@ -257,6 +257,12 @@ public class CollectFragment extends BaseAdapterFragment {
     public void getColleceList() {
         //网络
         if (!NetworkUtils.isConnected(getActivity())) {
+            if (ptr == 2) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);

@@ -253,8 +253,15 @@ public class DownloadedFragment extends BaseAdapterFragment {
     }
 
     public void getLoadList() {
-        // When offline no request is sent and the list is replaced by the network-error view.
+        // When offline no request is sent, and a load or refresh replaces the list by the
+        // network-error view.
         if (!NetworkUtils.isConnected(getActivity())) {
+            if (ptr == 2) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
