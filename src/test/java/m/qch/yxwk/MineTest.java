@@ -2,6 +2,8 @@ package m.qch.yxwk;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -17,8 +19,10 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -213,6 +217,27 @@ public class MineTest extends JobTest {
         assertEquals(20, adapter(page).getData().size());
     }
 
+    /** Scrolling to the end offline keeps the favourites shown, and the footer retries that page. */
+    @Test
+    public void offlineLoadMoreKeepsTheFavouritesAndRetries() throws Exception {
+        String member = freshUser();
+        for (int id = 1; id <= 25; id++) {
+            post("m=wenku&c=update&a=setsc", "member_id", member, "id", "" + id, "status", "1");
+        }
+        MainActivity main = start(MainActivity.class);
+        click(main.findViewById(R.id.llTab4));
+        Fragment page = mine(main).mCollectFragment;
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        scrollToEnd(page);
+        assertEquals(20, adapter(page).getData().size());
+        assertEquals(LoadMoreStatus.Fail, adapter(page).getLoadMoreModule().getLoadMoreStatus());
+        shadowOf(cm).setActiveNetworkInfo(network);
+        click(list(page).findViewHolderForAdapterPosition(20).itemView);
+        assertEquals(25, adapter(page).getData().size());
+    }
+
     @Test
     public void formOneOpensDownloadsWhichPageDeleteCopyAndReload() throws Exception {
         loginAs("13800000081");
@@ -250,6 +275,36 @@ public class MineTest extends JobTest {
         EventUtil.sentEvent(MessageEvent.MessageEventEnum.RefreshDownloadSucess.name());
         settle();
         assertEquals(next, clickRow(page, 0));
+    }
+
+    /** The user info that comes after the mine tab is left, from its first load or a pull, ends quietly. */
+    @Test
+    public void leavingMineBeforeTheUserInfoComesCrashesNothing() throws Exception {
+        loginAs("13800000001");
+        Intent downloads = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("form", 1);
+        Robolectric.buildActivity(MainActivity.class, downloads).create().start().stop().destroy();
+        settle();
+
+        MainActivity main = start(MainActivity.class, downloads);
+        leaveWhileRefreshing(main, mine(main).getView().findViewById(R.id.mPtrClassicFrameLayout));
+    }
+
+    /** A recreated mine tab (the phone turned) shows and fills the pages the pager got back. */
+    @Test
+    public void recreatedMineKeepsItsPages() throws Exception {
+        loginAs("13800000001");
+        Intent downloads = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("form", 1);
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class, downloads).setup();
+        try {
+            settle();
+            turned.recreate();
+            settle();
+            Tab4F tab = mine(turned.get());
+            assertTrue(tab.mCollectFragment.isAdded() && tab.mDownloadedFragment.isVisible());
+            copyGivesThePcAddress(tab.mDownloadedFragment);
+        } finally {
+            turned.pause().stop().destroy();
+        }
     }
 
     @Test
