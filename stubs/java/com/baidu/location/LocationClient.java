@@ -14,10 +14,11 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Stand-in for the Baidu location SDK's LocationClient. Each start() reports once, posted on the
- * main thread: the newest last known location of Android's LocationManager with its city from
- * Android's Geocoder (type 61 from GPS, 161 otherwise), or a failure without a city: 62 when
- * there is no location, 167 when no city is found for it.
+ * Stand-in for the Baidu location SDK's LocationClient. Each start() reports, posted on the main
+ * thread, at once and then every scan span (of 1000 ms or more) until stop(): the newest last
+ * known location of Android's LocationManager with its city from Android's Geocoder (type 61 from
+ * GPS, 161 otherwise), or a failure without a city: 62 when there is no location, 167 when no city
+ * is found for it.
  */
 public class LocationClient {
 
@@ -25,6 +26,7 @@ public class LocationClient {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final List<BDAbstractLocationListener> mListeners = new ArrayList<>();
     private boolean mStarted;
+    private int mScanSpan;
 
     private final Runnable mReport = new Runnable() {
         @Override
@@ -33,6 +35,9 @@ public class LocationClient {
             // A listener may unregister itself or stop the client while it is told.
             for (BDAbstractLocationListener listener : new ArrayList<>(mListeners)) {
                 listener.onReceiveLocation(location);
+            }
+            if (mStarted && mScanSpan >= 1000) {
+                mHandler.postDelayed(this, mScanSpan);
             }
         }
     };
@@ -51,8 +56,9 @@ public class LocationClient {
         mListeners.remove(listener);
     }
 
-    /** Every caller asks for GPS and an address, which is what start() reports. */
+    /** Every caller asks for GPS and an address, what start() reports; its scan span is kept. */
     public void setLocOption(LocationClientOption option) {
+        mScanSpan = option.scanSpan;
     }
 
     public boolean isStarted() {

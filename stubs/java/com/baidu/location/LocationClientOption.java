@@ -1,10 +1,13 @@
 package com.baidu.location;
 
 /**
- * Stand-in for the Baidu location SDK's LocationClientOption. The options are accepted without
- * effect: LocationClient here always counts GPS and looks up the city, as every caller asks.
+ * Stand-in for the Baidu location SDK's LocationClientOption. The options but the scan span are
+ * accepted without effect: LocationClient here always counts GPS and looks up the city, as every
+ * caller asks.
  */
 public class LocationClientOption {
+
+    int scanSpan;
 
     public enum LocationMode {
         Hight_Accuracy
@@ -22,8 +25,9 @@ public class LocationClientOption {
     public void setCoorType(String coorType) {
     }
 
-    /** One result is reported per start() here, so the interval is not used. */
+    /** The interval between a started client's reports in ms; below 1000 it reports once. */
     public void setScanSpan(int scanSpan) {
+        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {

@@ -9,6 +9,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -325,5 +327,18 @@ public class MechanismTest extends JobTest {
         assertEquals("电话：159****0111", text(plain, R.id.tvTel));
         click(plain.findViewById(R.id.tvTelSee));
         assertEquals("请先加入会员：联系客服10000000000（微信同号）", toast());
+    }
+
+    @Test
+    public void aFailedFixLoadsOnceInsteadOfAtEveryScan() {
+        MechanismA a = open();
+        assertEquals("定位失败", text(a, R.id.tvAddress));
+        View list = a.findViewById(R.id.mEKRecyclerView);
+        assertEquals(3, rows(list));
+        // another load would show this city's one institution
+        SPFUtils.put(a, "city", "泉州市");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
+        assertEquals(3, rows(list));
     }
 }

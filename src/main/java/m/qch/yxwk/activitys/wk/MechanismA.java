@@ -258,10 +258,11 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
 
     /**
      * Every load comes through here. ptr is 1 only for pull-to-refresh, which tells getJg's
-     * onFinish to close the refresh header; all other callers pass 0.
+     * onFinish to close the refresh header; all other callers pass 0, which keeps 1 while the
+     * header is open.
      */
     private void initData(int ptr) {
-        this.ptr = ptr;
+        this.ptr = mPtrClassicFrameLayout.isRefreshing() ? 1 : ptr;
         getTab1ADList();
     }
 
@@ -508,8 +509,11 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
                 } catch (Exception e) {
 
                 }
-                // The list is cleared only on code "1000". Any other code, or a parse that yields
-                // null, keeps the previous items, and onFinish shows them again.
+                if (hosList == null) {
+                    mError = true;
+                }
+                // The list is cleared only on code "1000". Any other code keeps the previous
+                // items, and onFinish shows them again; a parse that yields null shows load failed.
                 if (hosList != null && "1000".equals(hosList.getStatus().getCode())) {
 
                     mechanisms.clear();
@@ -577,13 +581,15 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
 
                 } else {
                     // A failed fix still loads data, using whatever city AApplication already
-                    // holds.
+                    // holds. The client is stopped too, so the scan span does not load again.
+                    client.stop();
                     tvAddress.setText("定位失败");
                     initData(0);
                     Log.e("定位失败", "定位失败");
                     Log.e("定位结果", location.getLocTypeDescription() + "=");
                 }
             } else {
+                client.stop();
                 tvAddress.setText("定位失败");
                 Log.e("定位失败", "定位失败");
                 initData(0);
