@@ -9,6 +9,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.common.lib.okgo.OkGo;
 import com.common.utils.SPFUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.youth.banner.Banner;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -340,5 +343,75 @@ public class MechanismTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         settle();
         assertEquals(3, rows(list));
+    }
+
+    /** The list of all institutions, opened from MechanismA's "more". */
+    private MechanismListA all() {
+        click(open().findViewById(R.id.rlMore));
+        return startNext(MechanismListA.class);
+    }
+
+    private static PtrFrameLayout ptr(View list) {
+        return (PtrFrameLayout) list.getParent();
+    }
+
+    @Test
+    public void aLoadMoreAnsweredAfterAPullToRefreshIsHandledAsALoadMore() throws Exception {
+        RecyclerView list = (RecyclerView) shownList(all());
+        assertEquals(20, rows(list));
+        okhttp3.Dispatcher d = OkGo.getOkHttpClient().dispatcher();
+        list.scrollToPosition(20);
+        for (int i = 0; i < 1000 && d.runningCallsCount() + d.queuedCallsCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // the reply waits on the main looper
+        for (int i = 0; i < 1500 && d.runningCallsCount() + d.queuedCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        // back at the top, the user pulls to refresh
+        list.scrollBy(0, -100000);
+        drag(ptr(list));
+        // the load-more's reply, page 2, comes first
+        for (int i = 0; i < 100 && rows(list) == 20; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(23, rows(list));
+        framesWhile(() -> ptr(list).isRefreshing() || d.runningCallsCount() + d.queuedCallsCount() > 0
+                || !shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(20, rows(list));
+    }
+
+    @Test
+    public void leavingTheListWhileItRefreshesIsNoCrash() {
+        MechanismListA all = all();
+        leaveWhileRefreshing(all, ptr(shownList(all)));
+    }
+
+    /** Offline, a load-more keeps the rows and fails; back online its footer loads that page. */
+    @Test
+    public void offlineLoadMoreKeepsTheRowsAndRetriesTheSamePage() {
+        click(open().findViewById(R.id.llSearch));
+        MechanismSearchA s = startNext(MechanismSearchA.class);
+        ((EditText) s.findViewById(R.id.etSearch)).setText("研学");
+        click(s.findViewById(R.id.tvSearch));
+        offlineLoadMoreThenRetry(s, s.findViewById(R.id.mRecyclerView), 21);
+
+        MechanismListA all = all();
+        offlineLoadMoreThenRetry(all, (RecyclerView) shownList(all), 23);
+    }
+
+    private void offlineLoadMoreThenRetry(android.app.Activity activity, RecyclerView list, int count) {
+        assertEquals(20, rows(list));
+        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        list.scrollToPosition(20);
+        settle();
+        network.setActiveNetworkInfo(online);
+        assertEquals(20, rows(list));
+        String failed = activity.getString(activity.getResources().getIdentifier("brvah_load_failed", "string", activity.getPackageName()));
+        assertTrue(texts(list).contains(failed));
+        click(clickable(withText(list, failed)));
+        assertEquals(count, rows(list));
     }
 }

@@ -21,6 +21,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import m.qch.yxwk.activitys.wk.ADA;
 import m.qch.yxwk.activitys.wk.ADDetailA;
 import m.qch.yxwk.activitys.wk.ADListA;
@@ -146,6 +148,12 @@ public class ProductAdTest extends JobTest {
         RecyclerView list = search.findViewById(R.id.mRecyclerView);
         assertEquals(3, adapter(list).getData().size());
         assertEquals(LoadMoreStatus.Fail, adapter(list).getLoadMoreModule().getLoadMoreStatus());
+    }
+
+    @Test
+    public void leavingTheProductsWhileTheyRefreshIsNoCrash() {
+        ProductListA products = fromHome("研学产品", ProductListA.class);
+        leaveWhileRefreshing(products, (PtrFrameLayout) page(products).getParent());
     }
 
     /**

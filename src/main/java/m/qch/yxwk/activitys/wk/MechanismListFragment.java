@@ -115,8 +115,7 @@ public class MechanismListFragment extends BaseAdapterFragment {
 
     // ptr: 0 = first load, 1 = pull-down refresh, 2 = load more
     public void initData(int ptr) {
-        // ptr is stored so the callbacks know which mode issued the request. A newer request
-        // overwrites it.
+        // ptr is stored for getJg, which hands each request's own mode to its callbacks.
         this.ptr = ptr;
         // First load and refresh reset to page 1; two load-mores after that request pages 2 and 3.
         if (ptr == 1 || ptr == 0) {
@@ -183,9 +182,15 @@ public class MechanismListFragment extends BaseAdapterFragment {
     }
 
     public void getJg() {
-        // When offline, the list is emptied and the network-error state is shown. A pull-down
-        // spinner is closed here because no callback will run.
+        // When offline, a first load or refresh empties the list and shows the network-error
+        // state. A pull-down spinner is closed here because no callback will run.
         if (!NetworkUtils.isConnected(getActivity())) {
+            if (ptr == 2) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
@@ -194,6 +199,7 @@ public class MechanismListFragment extends BaseAdapterFragment {
             }
             return;
         }
+        final int ptr = this.ptr;
         OKHttpUtil.getJg(tipId, typeId, "","","0", "", "", page + "", cur_page + "", new StringCallback() {
             @Override
             public void onError(Response<String> response) {
@@ -214,10 +220,13 @@ public class MechanismListFragment extends BaseAdapterFragment {
                 mError = false;
                 MechanismList d = null;
                 try {
-                    // Unparsable bodies leave d null. loadData then shows an empty list, and
+                    // Unparsable bodies leave d null. onFinish then shows load failed, and
                     // loadMoreData reports a failed page.
                     d = GsonUtils.parseJSON(response.body().toString(), MechanismList.class);
                 } catch (Exception e) {
+                }
+                if (d == null) {
+                    mError = true;
                 }
                 if (ptr == 2) {
                     loadMoreData(d);
@@ -231,7 +240,7 @@ public class MechanismListFragment extends BaseAdapterFragment {
                 super.onFinish();
                 if (ptr == 2) {
                 } else {
-                    if (ptr == 1) {
+                    if (ptr == 1 && mPtrClassicFrameLayout != null) {
                         mPtrClassicFrameLayout.refreshComplete();
                     }
                     if (mError) {

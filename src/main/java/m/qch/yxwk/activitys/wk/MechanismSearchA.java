@@ -152,9 +152,15 @@ public class MechanismSearchA extends BaseAdaptActivity {
 
     //1 获取机构列表
     public void getJg() {
-        // When offline, the list is cleared, the network-error view is shown, and no request is
-        // sent.
+        // When offline, no request is sent: a new search clears the list and shows the
+        // network-error view.
         if (!NetworkUtils.isConnected(mContext)) {
+            if (ptr == 2) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
@@ -184,16 +190,20 @@ public class MechanismSearchA extends BaseAdaptActivity {
                 AApplication.getInstance().logE("获取机构列表onSuccess", response.body().toString());
                 mError = false;
                 MechanismList mechanismList = null;
-                // A parse failure leaves mechanismList null. loadData treats that as an empty
-                // result, and loadMoreData treats it as a failure.
+                // A parse failure leaves mechanismList null. onFinish then shows the load failure,
+                // and loadMoreData treats it as a failure.
                 try {
                     mechanismList = GsonUtils.parseJSON(response.body().toString(), MechanismList.class);
                 } catch (Exception e) {
                 }
+                if (mechanismList == null) {
+                    mError = true;
+                }
                 if (mechanismList != null) {
-                    // The result count line is updated only for first-page loads.
+                    // The result count line is updated only for first-page loads. A count that is
+                    // missing, not a number or 0 shows no result.
                     if (page == 1) {
-                        if (Integer.parseInt(mechanismList.getCount()) == 0) {
+                        if (!String.valueOf(mechanismList.getCount()).matches("0*[1-9][0-9]*")) {
                             tvSearchResult.setText("无搜索结果");
                         } else {
                             tvSearchResult.setText("为您找到" + mechanismList.getCount() + "条搜索结果");

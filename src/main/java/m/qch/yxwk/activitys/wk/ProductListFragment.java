@@ -113,8 +113,8 @@ public class ProductListFragment extends BaseAdapterFragment {
 
     /**
      * ptr 0 (first load) and 1 (pull to refresh) restart at page 1. ptr 2 (load more) asks for the
-     * next page, and any other value keeps the page. The mode is stored so the callbacks know
-     * which path to finish.
+     * next page, and any other value keeps the page. The mode is stored for getProduct, which
+     * hands each request's own mode to its callbacks.
      */
     public void initData(int ptr) {
         this.ptr = ptr;
@@ -188,9 +188,16 @@ public class ProductListFragment extends BaseAdapterFragment {
     }
 
     public void getProduct() {
-        // Offline, the list is emptied and the network error status (type 2) is shown. A pull to
-        // refresh is closed here because no request, and so no onFinish, follows.
+        // Offline, a first load or refresh empties the list and shows the network error status
+        // (type 2). A pull to refresh is closed here because no request, and so no onFinish,
+        // follows.
         if (!NetworkUtils.isConnected(getActivity())) {
+            if (ptr == 2) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
@@ -202,6 +209,7 @@ public class ProductListFragment extends BaseAdapterFragment {
         // keyword is "2" only when tipId is exactly the empty string. A null tipId from missing
         // arguments sends an empty keyword.
         String keyword = ("".equals(tipId)) ? "2" : "";
+        final int ptr = this.ptr;
         OKHttpUtil.getProduct(tipId, "", keyword, typeId, "0", "", page + "", cur_page + "", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
@@ -240,7 +248,7 @@ public class ProductListFragment extends BaseAdapterFragment {
                 if (ptr == 2) {//小范围刷新加载更多
 
                 } else {//全局刷新
-                    if (ptr == 1) {
+                    if (ptr == 1 && mPtrClassicFrameLayout != null) {
                         mPtrClassicFrameLayout.refreshComplete();
                     }
                     if (mError) {

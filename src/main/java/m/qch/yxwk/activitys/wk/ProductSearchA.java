@@ -136,9 +136,15 @@ public class ProductSearchA extends BaseAdaptActivity {
     }
 
     public void getProduct() {
-        // Offline, the list is emptied and the network error status is shown. This screen has no
-        // pull to refresh to close.
+        // Offline, a new search empties the list and shows the network error status. This screen
+        // has no pull to refresh to close.
         if (!NetworkUtils.isConnected(mContext)) {
+            if (ptr == 2) {
+                // A load-more keeps the shown rows; page steps back so the retry asks for it again.
+                page--;
+                mAdapter.getLoadMoreModule().loadMoreFail();
+                return;
+            }
             networkErrorView.setType(2);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(networkErrorView);
@@ -159,11 +165,10 @@ public class ProductSearchA extends BaseAdaptActivity {
                 }catch (Exception e){
                     //解析失败按空数据处理
                 }
-                // The result count is read only for the first page, whatever the status code.
-                // getCount must be a decimal integer string, because Integer.parseInt throws
-                // otherwise.
+                // The result count is read only for the first page, whatever the status code. A
+                // count that is missing, not a number or 0 shows no result.
                 if(data!=null&&page == 1){
-                    if(Integer.parseInt(data.getCount())==0){
+                    if(!String.valueOf(data.getCount()).matches("0*[1-9][0-9]*")){
                         tvSearchResult.setText("无搜索结果");
                     }else{
                         tvSearchResult.setText("为您找到"+data.getCount()+"条搜索结果");
