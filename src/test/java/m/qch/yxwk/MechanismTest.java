@@ -28,6 +28,7 @@ import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 import com.common.lib.okgo.OkGo;
 import com.common.utils.SPFUtils;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.Gson;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -56,6 +57,8 @@ import m.qch.yxwk.activitys.wk.MechanismDetailA;
 import m.qch.yxwk.activitys.wk.MechanismListA;
 import m.qch.yxwk.activitys.wk.MechanismNoticeDetailA;
 import m.qch.yxwk.activitys.wk.MechanismSearchA;
+import m.qch.yxwk.adapters.MechanismListAdapter;
+import m.qch.yxwk.models.Mechanism;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -156,7 +159,7 @@ public class MechanismTest extends JobTest {
         click(withText(a.findViewById(R.id.tvMarqueeView), "2024年春季研学基地评选结果公示"));
         MechanismNoticeDetailA notice = startNext(MechanismNoticeDetailA.class);
         assertEquals("2024年春季研学基地评选结果公示", text(notice, R.id.tvNoticeTitle));
-        assertTrue(shadowOf((WebView) notice.findViewById(R.id.mWebView)).getLastLoadData().data.contains("予以公示"));
+        assertTrue(shadowOf((WebView) notice.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data.contains("予以公示"));
 
         click(row(a.findViewById(R.id.mEKRecyclerView), "厦门科技馆研学中心"));
         assertEquals("厦门科技馆研学中心", text(startNext(MechanismDetailA.class), R.id.tvName));
@@ -309,7 +312,7 @@ public class MechanismTest extends JobTest {
         assertEquals("地址：福建省厦门市", text(d, R.id.tvAddress));
         assertEquals("鼓浪屿海洋研学基地，提供研学课程、营地活动与实践教育服务。", text(d, R.id.tvDesc));
         assertEquals(5, ((LinearLayout) d.findViewById(R.id.llRatingBar)).getChildCount());
-        assertTrue(shadowOf((WebView) d.findViewById(R.id.mWebView)).getLastLoadData().data.contains("<h3>鼓浪屿海洋研学基地</h3>"));
+        assertTrue(shadowOf((WebView) d.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data.contains("<h3>鼓浪屿海洋研学基地</h3>"));
         assertEquals("电话：159****0111", text(d, R.id.tvTel));
 
         click(d.findViewById(R.id.tvTelSee));
@@ -413,5 +416,18 @@ public class MechanismTest extends JobTest {
         assertTrue(texts(list).contains(failed));
         click(clickable(withText(list, failed)));
         assertEquals(count, rows(list));
+    }
+
+    @Test
+    public void aRowWithoutANumericLevelShowsNoStars() {
+        MechanismA a = open();
+        RecyclerView list = a.findViewById(R.id.mEKRecyclerView);
+        MechanismListAdapter adapter = (MechanismListAdapter) list.getAdapter();
+        adapter.addData(new Gson().fromJson("{\"name\":\"无等级机构\"}", Mechanism.class));
+        adapter.addData(new Gson().fromJson("{\"name\":\"星级待定机构\",\"level\":\"待定\"}", Mechanism.class));
+        list.scrollToPosition(4);
+        settle();
+        assertEquals(0, ((ViewGroup) row(list, "无等级机构").findViewById(R.id.llRatingBar)).getChildCount());
+        assertEquals(0, ((ViewGroup) row(list, "星级待定机构").findViewById(R.id.llRatingBar)).getChildCount());
     }
 }

@@ -65,9 +65,10 @@ public class MechanismListAdapter extends BaseQuickAdapter<Mechanism, BaseViewHo
         // Recycled rows still hold the previous item's stars, so they are cleared before new ones
         // are added.
         llRatingBar.removeAllViews();
-        // One star per level unit, so "3" gives three stars. Zero or a negative number adds none.
-        // A non-numeric level throws NumberFormatException.
-        for (int i = 0; i < Integer.parseInt(data.getLevel()); i++) {
+        // One star per level unit, so "3" gives three stars. Zero, a negative number or a missing
+        // or non-numeric level adds none.
+        int level = String.valueOf(data.getLevel()).matches("-?[0-9]{1,9}") ? Integer.parseInt(data.getLevel()) : 0;
+        for (int i = 0; i < level; i++) {
             ImageView imgStar = new ImageView(getContext());
             // Each star is 12dp wide and 11.5dp tall, converted to pixels.
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(

@@ -208,16 +208,17 @@ public class MechanismDetailA extends BaseAdaptActivity {
 
         // Clearing first keeps a reload from adding stars after the old ones.
         llRatingBar.removeAllViews();
-        // level must be a decimal integer string, or parseInt throws NumberFormatException. A
-        // level of 0 or below draws no stars, and each star is 12 by 11.5 dp.
-        for (int i = 0; i < Integer.parseInt(mechanism.getLevel()); i++) {
+        // A level of 0 or below, or a missing or non-numeric one, draws no stars, and each star is
+        // 12 by 11.5 dp.
+        int level = String.valueOf(mechanism.getLevel()).matches("-?[0-9]{1,9}") ? Integer.parseInt(mechanism.getLevel()) : 0;
+        for (int i = 0; i < level; i++) {
             ImageView iv = new ImageView(mContext);
             iv.setLayoutParams(new ViewGroup.LayoutParams(ConvertUtils.dp2px(mContext, 12), ConvertUtils.dp2px(mContext, 11.5f)));
             iv.setImageResource(R.mipmap.ic_xx);
             llRatingBar.addView(iv);
         }
 
-        mWebView.loadData(mechanism.getContent(), "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, mechanism.getContent(), "text/html", "utf-8", null);
 
 
         // Only a logged-in user whose wk_type is "1" or "2" sees the raw number with tvTelSee

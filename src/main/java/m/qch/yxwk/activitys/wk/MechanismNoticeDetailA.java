@@ -89,13 +89,13 @@ public class MechanismNoticeDetailA extends BaseAdaptActivity {
     }
 
     /**
-     * Does nothing until a notice has been received; the content is shown as HTML with a UTF-8
-     * charset in the MIME type.
+     * Does nothing until a notice has been received; the content is shown as UTF-8 HTML, taken as
+     * it is rather than URL-encoded.
      */
     private void initViewShow() {
         if (mechanismNotice != null) {
             tvNoticeTitle.setText(mechanismNotice.getTitle());
-            mWebView.loadData(mechanismNotice.getContent(), "text/html; charset=UTF-8", null);
+            mWebView.loadDataWithBaseURL(null, mechanismNotice.getContent(), "text/html", "utf-8", null);
         }
     }
 
