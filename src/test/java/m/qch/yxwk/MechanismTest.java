@@ -9,6 +9,8 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,8 +25,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+import com.common.lib.okgo.OkGo;
 import com.common.utils.SPFUtils;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.Gson;
 import com.youth.banner.Banner;
 
 import org.junit.Before;
@@ -34,8 +38,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,6 +57,8 @@ import m.qch.yxwk.activitys.wk.MechanismDetailA;
 import m.qch.yxwk.activitys.wk.MechanismListA;
 import m.qch.yxwk.activitys.wk.MechanismNoticeDetailA;
 import m.qch.yxwk.activitys.wk.MechanismSearchA;
+import m.qch.yxwk.adapters.MechanismListAdapter;
+import m.qch.yxwk.models.Mechanism;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -151,7 +159,7 @@ public class MechanismTest extends JobTest {
         click(withText(a.findViewById(R.id.tvMarqueeView), "2024年春季研学基地评选结果公示"));
         MechanismNoticeDetailA notice = startNext(MechanismNoticeDetailA.class);
         assertEquals("2024年春季研学基地评选结果公示", text(notice, R.id.tvNoticeTitle));
-        assertTrue(shadowOf((WebView) notice.findViewById(R.id.mWebView)).getLastLoadData().data.contains("予以公示"));
+        assertTrue(shadowOf((WebView) notice.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data.contains("予以公示"));
 
         click(row(a.findViewById(R.id.mEKRecyclerView), "厦门科技馆研学中心"));
         assertEquals("厦门科技馆研学中心", text(startNext(MechanismDetailA.class), R.id.tvName));
@@ -304,7 +312,7 @@ public class MechanismTest extends JobTest {
         assertEquals("地址：福建省厦门市", text(d, R.id.tvAddress));
         assertEquals("鼓浪屿海洋研学基地，提供研学课程、营地活动与实践教育服务。", text(d, R.id.tvDesc));
         assertEquals(5, ((LinearLayout) d.findViewById(R.id.llRatingBar)).getChildCount());
-        assertTrue(shadowOf((WebView) d.findViewById(R.id.mWebView)).getLastLoadData().data.contains("<h3>鼓浪屿海洋研学基地</h3>"));
+        assertTrue(shadowOf((WebView) d.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data.contains("<h3>鼓浪屿海洋研学基地</h3>"));
         assertEquals("电话：159****0111", text(d, R.id.tvTel));
 
         click(d.findViewById(R.id.tvTelSee));
@@ -325,5 +333,101 @@ public class MechanismTest extends JobTest {
         assertEquals("电话：159****0111", text(plain, R.id.tvTel));
         click(plain.findViewById(R.id.tvTelSee));
         assertEquals("请先加入会员：联系客服10000000000（微信同号）", toast());
+    }
+
+    @Test
+    public void aFailedFixLoadsOnceInsteadOfAtEveryScan() {
+        MechanismA a = open();
+        assertEquals("定位失败", text(a, R.id.tvAddress));
+        View list = a.findViewById(R.id.mEKRecyclerView);
+        assertEquals(3, rows(list));
+        // another load would show this city's one institution
+        SPFUtils.put(a, "city", "泉州市");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        settle();
+        assertEquals(3, rows(list));
+    }
+
+    /** The list of all institutions, opened from MechanismA's "more". */
+    private MechanismListA all() {
+        click(open().findViewById(R.id.rlMore));
+        return startNext(MechanismListA.class);
+    }
+
+    private static PtrFrameLayout ptr(View list) {
+        return (PtrFrameLayout) list.getParent();
+    }
+
+    @Test
+    public void aLoadMoreAnsweredAfterAPullToRefreshIsHandledAsALoadMore() throws Exception {
+        RecyclerView list = (RecyclerView) shownList(all());
+        assertEquals(20, rows(list));
+        okhttp3.Dispatcher d = OkGo.getOkHttpClient().dispatcher();
+        list.scrollToPosition(20);
+        for (int i = 0; i < 1000 && d.runningCallsCount() + d.queuedCallsCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // the reply waits on the main looper
+        for (int i = 0; i < 1500 && d.runningCallsCount() + d.queuedCallsCount() > 0; i++) {
+            Thread.sleep(10);
+        }
+        // back at the top, the user pulls to refresh
+        list.scrollBy(0, -100000);
+        drag(ptr(list));
+        // the load-more's reply, page 2, comes first
+        for (int i = 0; i < 100 && rows(list) == 20; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(23, rows(list));
+        framesWhile(() -> ptr(list).isRefreshing() || d.runningCallsCount() + d.queuedCallsCount() > 0
+                || !shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(20, rows(list));
+    }
+
+    @Test
+    public void leavingTheListWhileItRefreshesIsNoCrash() {
+        MechanismListA all = all();
+        leaveWhileRefreshing(all, ptr(shownList(all)));
+    }
+
+    /** Offline, a load-more keeps the rows and fails; back online its footer loads that page. */
+    @Test
+    public void offlineLoadMoreKeepsTheRowsAndRetriesTheSamePage() {
+        click(open().findViewById(R.id.llSearch));
+        MechanismSearchA s = startNext(MechanismSearchA.class);
+        ((EditText) s.findViewById(R.id.etSearch)).setText("研学");
+        click(s.findViewById(R.id.tvSearch));
+        offlineLoadMoreThenRetry(s, s.findViewById(R.id.mRecyclerView), 21);
+
+        MechanismListA all = all();
+        offlineLoadMoreThenRetry(all, (RecyclerView) shownList(all), 23);
+    }
+
+    private void offlineLoadMoreThenRetry(android.app.Activity activity, RecyclerView list, int count) {
+        assertEquals(20, rows(list));
+        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        list.scrollToPosition(20);
+        settle();
+        network.setActiveNetworkInfo(online);
+        assertEquals(20, rows(list));
+        String failed = activity.getString(activity.getResources().getIdentifier("brvah_load_failed", "string", activity.getPackageName()));
+        assertTrue(texts(list).contains(failed));
+        click(clickable(withText(list, failed)));
+        assertEquals(count, rows(list));
+    }
+
+    @Test
+    public void aRowWithoutANumericLevelShowsNoStars() {
+        MechanismA a = open();
+        RecyclerView list = a.findViewById(R.id.mEKRecyclerView);
+        MechanismListAdapter adapter = (MechanismListAdapter) list.getAdapter();
+        adapter.addData(new Gson().fromJson("{\"name\":\"无等级机构\"}", Mechanism.class));
+        adapter.addData(new Gson().fromJson("{\"name\":\"星级待定机构\",\"level\":\"待定\"}", Mechanism.class));
+        list.scrollToPosition(4);
+        settle();
+        assertEquals(0, ((ViewGroup) row(list, "无等级机构").findViewById(R.id.llRatingBar)).getChildCount());
+        assertEquals(0, ((ViewGroup) row(list, "星级待定机构").findViewById(R.id.llRatingBar)).getChildCount());
     }
 }

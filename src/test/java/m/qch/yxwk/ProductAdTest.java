@@ -185,9 +185,11 @@ public class ProductAdTest extends JobTest {
     }
 
     @Test
-    public void leavingWhileRefreshingTheAdsDoesNotCrash() {
+    public void leavingWhileRefreshingIsNoCrash() {
         ADListA list = adList();
         leaveWhileRefreshing(list, (PtrFrameLayout) page(list).getParent());
+        ProductListA products = fromHome("研学产品", ProductListA.class);
+        leaveWhileRefreshing(products, (PtrFrameLayout) page(products).getParent());
     }
 
     /**
