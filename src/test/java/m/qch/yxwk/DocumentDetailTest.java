@@ -138,7 +138,7 @@ public class DocumentDetailTest extends JobTest {
         EventBus.getDefault().register(events);
         EKDetailA detail = detail(EKDetailA.class, "1");
         assertTrue(texts(detail).containsAll(Arrays.asList("小学一年级自然探索研学课程方案", "¥0.00", "¥29.90", "适用于中小学研学实践活动。")));
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.mWebView)).getLastLoadData().data.contains("预览内容"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data.contains("预览内容"));
 
         assertEquals(R.id.llLoad1, panel(detail).getId());
         click(panel(detail));
@@ -315,7 +315,7 @@ public class DocumentDetailTest extends JobTest {
         assertEquals(View.GONE, detail.findViewById(R.id.llLoad).getVisibility());
         click(detail.findViewById(R.id.llYL));
         WebViewCodeA preview = startNext(WebViewCodeA.class);
-        assertTrue(shadowOf((WebView) preview.findViewById(R.id.mWebView)).getLastLoadData().data.contains("预览内容"));
+        assertTrue(shadowOf((WebView) preview.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data.contains("预览内容"));
         click(detail.findViewById(R.id.tvLogin));
         next(LoginA.class);
 

@@ -252,6 +252,6 @@ public class ProductAdTest extends JobTest {
     }
 
     private static String content(Activity detail) {
-        return shadowOf((WebView) detail.findViewById(R.id.mWebView)).getLastLoadData().data;
+        return shadowOf((WebView) detail.findViewById(R.id.mWebView)).getLastLoadDataWithBaseURL().data;
     }
 }

@@ -41,7 +41,7 @@ public class WebViewCodeA extends BaseAdaptActivity {
         ButterKnife.bind(this);
         tvTitle.setText(getIntent().getStringExtra("title"));
         initWebView();
-        mWebView.loadData(getIntent().getStringExtra("html"), "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, getIntent().getStringExtra("html"), "text/html", "utf-8", null);
     }
 
     private void initWebView() {

@@ -73,7 +73,7 @@ public class ADDetailA extends BaseAdaptActivity {
         GlideUtil.displayImage(mContext, ad.getW_fm_img(), ivBanner);
         tvName.setText(ad.getTitle());
         tvDesc.setText(ad.getMiaoshu());
-        mWebView.loadData(ad.getContent(), "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, ad.getContent(), "text/html", "utf-8", null);
     }
 
     //获取广告详情

@@ -254,9 +254,9 @@ public class ADSearchA extends BaseAdaptActivity {
                 } catch (Exception e) {
                 }
                 if (null == result) mError = true;
-                //计算结果数量
+                //计算结果数量; a count that is missing, not a number or 0 shows no result
                 if (null != result && page == 1) {
-                    if (Integer.parseInt(result.getCount()) == 0) {
+                    if (!String.valueOf(result.getCount()).matches("0*[1-9][0-9]*")) {
                         tvSearchResult.setText("无搜索结果");
                     } else {
                         tvSearchResult.setText("为您找到" + result.getCount() + "条搜索结果");

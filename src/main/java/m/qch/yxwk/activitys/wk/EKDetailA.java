@@ -398,8 +398,9 @@ public class EKDetailA extends BaseAdaptActivity {
             } else {
                 mNiceVideoPlayer.setVisibility(View.GONE);
                 mWebView.setVisibility(View.VISIBLE);
-                // The WebView is given the preview HTML directly, not a URL.
-                mWebView.loadData(ek.getYl_html(), "text/html; charset=UTF-8", null);
+                // The WebView is given the preview HTML directly, not a URL, taken as it is rather
+                // than URL-encoded.
+                mWebView.loadDataWithBaseURL(null, ek.getYl_html(), "text/html", "utf-8", null);
             }
             // The favourite state starts from the server's is_sc. Only "1" counts as favourited,
             // and collectEk flips it afterwards.

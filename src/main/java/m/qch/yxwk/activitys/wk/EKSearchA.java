@@ -190,9 +190,10 @@ public class EKSearchA extends BaseAdaptActivity {
                 mError = false;
                 EKList ekList = GsonUtils.parseJSON(response.body().toString(), EKList.class);
                 if (ekList != null) {
-                    // The result count line is set only for the first page.
+                    // The result count line is set only for the first page. A count that is missing,
+                    // not a number or 0 shows no result.
                     if (page == 1) {
-                        if (Integer.parseInt(ekList.getCount()) == 0) {
+                        if (!String.valueOf(ekList.getCount()).matches("0*[1-9][0-9]*")) {
                             tvSearchResult.setText("无搜索结果");
                         } else {
                             tvSearchResult.setText("为您找到" + ekList.getCount() + "条搜索结果");

@@ -73,7 +73,7 @@ public class ProductDetailA extends BaseAdaptActivity {
         GlideUtil.displayImage(mContext, product.getW_logo(), ivPhoto);
         tvName.setText(product.getProduct_name());
         tvDesc.setText(product.getMiaoshu());
-        mWebView.loadData(product.getContent(), "text/html; charset=UTF-8", null);
+        mWebView.loadDataWithBaseURL(null, product.getContent(), "text/html", "utf-8", null);
     }
 
     //获取产品详情
