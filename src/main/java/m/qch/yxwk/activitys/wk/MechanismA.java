@@ -242,7 +242,8 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
                 } else {
                     mPtrClassicFrameLayout.setEnabled(false);
                 }
-                if (verticalOffset <= -ConvertUtils.dp2px(mContext, 6) + mToolbar.getHeight()) {
+                // Coloured once the bar has scrolled up past the toolbar and 6 dp; clear above.
+                if (verticalOffset <= -(ConvertUtils.dp2px(mContext, 6) + mToolbar.getHeight())) {
                     mToolbar.setBackgroundColor(Color.parseColor("#ff4EE3B7"));
                 } else {
                     mToolbar.setBackgroundColor(Color.parseColor("#00ffffff"));
