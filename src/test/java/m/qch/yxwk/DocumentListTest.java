@@ -2,8 +2,6 @@ package m.qch.yxwk;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -27,7 +24,6 @@ import m.qch.yxwk.activitys.wk.EKSearchA;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Document categories (EKListA with EKFragment) and search (EKSearchA). */
 public class DocumentListTest extends JobTest {
@@ -163,23 +159,10 @@ public class DocumentListTest extends JobTest {
     public void offlineLoadMoreKeepsTheRowsAndRetriesTheSamePage() {
         EKSearchA search = start(EKSearchA.class);
         search(search, "小学");
-        offlineLoadMoreFailsThenRetries(search, search.findViewById(R.id.mRecyclerView), 26);
+        offlineLoadMoreFailsThenRetries(search.findViewById(R.id.mRecyclerView), 26);
 
         EKListA category = category("101", "小学研学");
-        offlineLoadMoreFailsThenRetries(category, list(category), 25);
-    }
-
-    private void offlineLoadMoreFailsThenRetries(Activity activity, RecyclerView rv, int all) {
-        assertEquals(20, rows(rv));
-        ShadowConnectivityManager net = shadowOf(activity.getSystemService(ConnectivityManager.class));
-        NetworkInfo online = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        net.setActiveNetworkInfo(null);
-        scrollToEnd(rv);
-        net.setActiveNetworkInfo(online);
-        assertEquals(20, rows(rv));
-        assertTrue(texts(rv).contains(footer(activity, "brvah_load_failed")));
-        clickFooter(rv);
-        assertEquals(all, rows(rv));
+        offlineLoadMoreFailsThenRetries(list(category), 25);
     }
 
     @Test

@@ -3,8 +3,6 @@ package m.qch.yxwk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -240,16 +237,7 @@ public class ExpertAppointmentTest extends JobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppointmentGeneralControlA.class)
                 .putExtra("typeId", "5").putExtra("name", "研学总控");
         AppointmentGeneralControlA agc = start(AppointmentGeneralControlA.class, intent);
-        RecyclerView list = agc.findViewById(R.id.mRecyclerView);
-        ShadowConnectivityManager net = shadowOf(agc.getSystemService(ConnectivityManager.class));
-        NetworkInfo online = agc.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        net.setActiveNetworkInfo(null);
-        scroll(list, 20);
-        assertEquals(20, adapter(list).getData().size());
-        assertEquals(LoadMoreStatus.Fail, adapter(list).getLoadMoreModule().getLoadMoreStatus());
-        net.setActiveNetworkInfo(online);
-        click(row(list, 20));
-        assertEquals(21, adapter(list).getData().size());
+        offlineLoadMoreFailsThenRetries(agc.findViewById(R.id.mRecyclerView), 21);
     }
 
     /** The list of the pager's current page. */

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,6 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
 
 import com.common.lib.okgo.OkGo;
 import com.google.gson.JsonArray;
@@ -230,6 +236,26 @@ public abstract class JobTest {
             }
         }
         settle();
+    }
+
+    /**
+     * Scrolls the list to its end while the device is offline: the rows stay and the load-more
+     * fails. Back online, a tap on the footer brings the next page, so all rows show.
+     */
+    protected void offlineLoadMoreFailsThenRetries(RecyclerView list, int all) {
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        int shown = adapter.getData().size();
+        ConnectivityManager cm = list.getContext().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        assertEquals(shown, adapter.getData().size());
+        assertEquals(LoadMoreStatus.Fail, adapter.getLoadMoreModule().getLoadMoreStatus());
+        click(list.findViewHolderForAdapterPosition(adapter.getItemCount() - 1).itemView);
+        assertEquals(all, adapter.getData().size());
     }
 
     protected static void framesWhile(BooleanSupplier condition) {

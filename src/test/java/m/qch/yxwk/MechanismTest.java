@@ -9,7 +9,6 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -397,25 +395,9 @@ public class MechanismTest extends JobTest {
         MechanismSearchA s = startNext(MechanismSearchA.class);
         ((EditText) s.findViewById(R.id.etSearch)).setText("研学");
         click(s.findViewById(R.id.tvSearch));
-        offlineLoadMoreThenRetry(s, s.findViewById(R.id.mRecyclerView), 21);
+        offlineLoadMoreFailsThenRetries(s.findViewById(R.id.mRecyclerView), 21);
 
-        MechanismListA all = all();
-        offlineLoadMoreThenRetry(all, (RecyclerView) shownList(all), 23);
-    }
-
-    private void offlineLoadMoreThenRetry(android.app.Activity activity, RecyclerView list, int count) {
-        assertEquals(20, rows(list));
-        ShadowConnectivityManager network = shadowOf(activity.getSystemService(ConnectivityManager.class));
-        NetworkInfo online = activity.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
-        list.scrollToPosition(20);
-        settle();
-        network.setActiveNetworkInfo(online);
-        assertEquals(20, rows(list));
-        String failed = activity.getString(activity.getResources().getIdentifier("brvah_load_failed", "string", activity.getPackageName()));
-        assertTrue(texts(list).contains(failed));
-        click(clickable(withText(list, failed)));
-        assertEquals(count, rows(list));
+        offlineLoadMoreFailsThenRetries((RecyclerView) shownList(all()), 23);
     }
 
     @Test

@@ -2,8 +2,6 @@ package m.qch.yxwk;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -226,16 +224,7 @@ public class MineTest extends JobTest {
         }
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.llTab4));
-        Fragment page = mine(main).mCollectFragment;
-        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        scrollToEnd(page);
-        assertEquals(20, adapter(page).getData().size());
-        assertEquals(LoadMoreStatus.Fail, adapter(page).getLoadMoreModule().getLoadMoreStatus());
-        shadowOf(cm).setActiveNetworkInfo(network);
-        click(list(page).findViewHolderForAdapterPosition(20).itemView);
-        assertEquals(25, adapter(page).getData().size());
+        offlineLoadMoreFailsThenRetries(list(mine(main).mCollectFragment), 25);
     }
 
     @Test
