@@ -181,11 +181,7 @@ public class MineTest extends JobTest {
     @Test
     public void favouritesPageDeleteCopyAndReload() throws Exception {
         String member = freshUser();
-        for (int id = 1; id <= 25; id++) {
-            post("m=wenku&c=update&a=setsc", "member_id", member, "id", "" + id, "status", "1");
-        }
-        MainActivity main = start(MainActivity.class);
-        click(main.findViewById(R.id.llTab4));
+        MainActivity main = mineWithFavourites(member);
         Tab4F tab = mine(main);
         Fragment page = tab.mCollectFragment;
         assertEquals(20, adapter(page).getData().size());
@@ -215,15 +211,21 @@ public class MineTest extends JobTest {
         assertEquals(20, adapter(page).getData().size());
     }
 
-    /** Scrolling to the end offline keeps the favourites shown, and the footer retries that page. */
-    @Test
-    public void offlineLoadMoreKeepsTheFavouritesAndRetries() throws Exception {
-        String member = freshUser();
+    /** Makes documents 1 to 25 the user's favourites and opens the mine tab. */
+    private MainActivity mineWithFavourites(String member) throws Exception {
         for (int id = 1; id <= 25; id++) {
             post("m=wenku&c=update&a=setsc", "member_id", member, "id", "" + id, "status", "1");
         }
         MainActivity main = start(MainActivity.class);
         click(main.findViewById(R.id.llTab4));
+        return main;
+    }
+
+    /** Scrolling to the end offline keeps the favourites shown, and the footer retries that page. */
+    @Test
+    public void offlineLoadMoreKeepsTheFavouritesAndRetries() throws Exception {
+        String member = freshUser();
+        MainActivity main = mineWithFavourites(member);
         offlineLoadMoreFailsThenRetries(list(mine(main).mCollectFragment), 25);
     }
 
