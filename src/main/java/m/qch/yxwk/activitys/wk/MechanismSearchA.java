@@ -101,8 +101,8 @@ public class MechanismSearchA extends BaseAdaptActivity {
     }
 
     /**
-     * Sets the mode and page before the request, because the callbacks read ptr and page to decide
-     * whether to replace or append.
+     * Sets the mode and page before the request; getJg hands the callbacks the mode of their own
+     * request, to decide whether to replace or append.
      */
     public void initData(int ptr) {
         this.ptr = ptr;
@@ -171,6 +171,7 @@ public class MechanismSearchA extends BaseAdaptActivity {
         }
 
         // title is the trimmed search keyword; page and page size are sent as strings.
+        final int ptr = this.ptr;
         OKHttpUtil.getJg("", typeId, title, "", "0", "", "", page + "", cur_page + "", new StringCallback() {
             @Override
             public void onError(Response<String> response) {

@@ -154,6 +154,7 @@ public class ProductSearchA extends BaseAdaptActivity {
         networkErrorView.setType(0);
         mAdapter.setEmptyView(networkErrorView);
         // Search sends title as the keyword and no tipId, filtered by the typeId given to start.
+        final int ptr = this.ptr;
         OKHttpUtil.getProduct("", title, "", typeId, "0", "", page + "", cur_page + "", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
