@@ -36,6 +36,7 @@ import java.util.List;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdapterFragment;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.adapters.ExpertListAdapter;
 import m.qch.yxwk.models.ExpertList;
@@ -68,7 +69,7 @@ public class ExpertListFragment extends BaseAdapterFragment {
      * This is the page size sent with each request. It is also the threshold loadMoreData uses to
      * decide whether more pages exist.
      */
-    private int cur_page = 20;
+    private int cur_page = Constants.CurPage;
     private String typeId = "";
     private List<ExpertList.Expert> experts;
     private ExpertListAdapter mAdapter;

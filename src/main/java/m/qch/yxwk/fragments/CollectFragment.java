@@ -37,6 +37,7 @@ import java.util.List;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdapterFragment;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.activitys.wk.EKDetailA;
 import m.qch.yxwk.adapters.CollectListAdapter;
@@ -64,7 +65,7 @@ public class CollectFragment extends BaseAdapterFragment {
     /**
      * Sent as the page size and compared with the returned item count to detect the last page.
      */
-    private int cur_page = 20;
+    private int cur_page = Constants.CurPage;
     //"ptr",0初始化，1下拉，2上拉加载更多
     private int ptr = 0;
     private BaseAdapterStatusView networkErrorView;

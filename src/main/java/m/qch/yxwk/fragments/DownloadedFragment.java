@@ -37,6 +37,7 @@ import java.util.List;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdapterFragment;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.activitys.wk.EKDetailA;
 import m.qch.yxwk.adapters.DownLoadListAdapter;
@@ -63,7 +64,7 @@ public class DownloadedFragment extends BaseAdapterFragment {
     private boolean mError = false;
     private int ptr = 0;
     private int page = 1;
-    private int cur_page = 20;
+    private int cur_page = Constants.CurPage;
     private String typeId = "";
     private BaseAdapterStatusView networkErrorView;
     @BindView(R.id.tvCopy)

@@ -36,6 +36,7 @@ import java.util.List;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdapterFragment;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.adapters.ADListAdapter;
 import m.qch.yxwk.models.AD;
@@ -70,7 +71,7 @@ public class ADListFragment extends BaseAdapterFragment {
      * follow.
      */
     private int page = 1;
-    private int cur_page = 20;
+    private int cur_page = Constants.CurPage;
     private String typeId = "";
     private String tipId = "";
     /**

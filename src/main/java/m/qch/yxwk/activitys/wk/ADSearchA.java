@@ -35,6 +35,7 @@ import java.util.List;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdaptActivity;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.adapters.ADListAdapter;
 import m.qch.yxwk.models.AD;
@@ -81,7 +82,7 @@ public class ADSearchA extends BaseAdaptActivity {
      * Sent as the page size of each request. A load-more reply with exactly this many items keeps
      * loading more enabled.
      */
-    private int cur_page = 20;// 每页数量
+    private int cur_page = Constants.CurPage;// 每页数量
     private String title = "";
     private String typeId = "";
 

@@ -42,6 +42,7 @@ import java.util.TimeZone;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdaptActivity;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.adapters.AGCListAdapter;
 import m.qch.yxwk.models.AGCList;
@@ -70,7 +71,7 @@ public class AppointmentGeneralControlA extends BaseAdaptActivity {
     private boolean mError = false;
     private int ptr = 0;
     private int page = 1;
-    private int cur_page = 20;
+    private int cur_page = Constants.CurPage;
 
     private AppointmentGeneralControlA mContext;
     private BaseAdapterStatusView networkErrorView;

@@ -33,6 +33,7 @@ import java.util.List;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdapterFragment;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.adapters.EKListAdapter;
 import m.qch.yxwk.models.EK;
@@ -67,7 +68,7 @@ public class EKFragment extends BaseAdapterFragment {
      * page is 1-based. cur_page is the page size sent with the request: a full page of 20 means
      * more may follow.
      */
-    private int page = 1, cur_page = 20;
+    private int page = 1, cur_page = Constants.CurPage;
     private String typeId = "";
 
     public static EKFragment newInstance(String typeId) {

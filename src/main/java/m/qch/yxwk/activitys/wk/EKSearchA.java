@@ -34,6 +34,7 @@ import java.util.List;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdaptActivity;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.adapters.EKListAdapter;
 import m.qch.yxwk.models.EK;
@@ -69,7 +70,7 @@ public class EKSearchA extends BaseAdaptActivity {
     /**
      * Page size sent with each request. A load-more page shorter than this ends paging.
      */
-    private int cur_page = 20;
+    private int cur_page = Constants.CurPage;
     private String title = "";
 
     public static void start(Context mContext) {

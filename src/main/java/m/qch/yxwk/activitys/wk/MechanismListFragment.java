@@ -33,6 +33,7 @@ import java.util.List;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdapterFragment;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.adapters.MechanismListAdapter;
 import m.qch.yxwk.models.Mechanism;
@@ -61,7 +62,7 @@ public class MechanismListFragment extends BaseAdapterFragment {
      * Page size sent with each request. A load-more returning exactly this many items (20) means
      * more may follow.
      */
-    private int cur_page = 20;
+    private int cur_page = Constants.CurPage;
     private String typeId = "";
     private String tipId = "";
 

@@ -33,6 +33,7 @@ import java.util.List;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdaptActivity;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.adapters.MechanismListAdapter;
 import m.qch.yxwk.models.Mechanism;
@@ -56,7 +57,7 @@ public class MechanismSearchA extends BaseAdaptActivity {
     /**
      * Page size. A load-more reply with exactly this many items (20) means more pages may follow.
      */
-    private int cur_page = 20;
+    private int cur_page = Constants.CurPage;
     private String title = "";
     private String typeId = "";
 

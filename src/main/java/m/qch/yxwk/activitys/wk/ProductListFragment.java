@@ -34,6 +34,7 @@ import java.util.List;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdapterFragment;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.adapters.ProductListAdapter;
 import m.qch.yxwk.models.Product;
@@ -61,7 +62,7 @@ public class ProductListFragment extends BaseAdapterFragment {
     private BaseAdapterStatusView networkErrorView;
 
     private int page = 1;//当前第一页
-    private int cur_page = 20;//每页展示多少
+    private int cur_page = Constants.CurPage;//每页展示多少
 
     private ProductListAdapter mAdapter;
     private List<Product> products;//产品列表

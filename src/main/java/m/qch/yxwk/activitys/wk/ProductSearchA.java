@@ -33,6 +33,7 @@ import java.util.List;
 
 import m.qch.yxwk.AApplication;
 import m.qch.yxwk.BaseAdaptActivity;
+import m.qch.yxwk.Constants;
 import m.qch.yxwk.R;
 import m.qch.yxwk.adapters.ProductListAdapter;
 import m.qch.yxwk.models.Product;
@@ -60,7 +61,7 @@ public class ProductSearchA extends BaseAdaptActivity {
     private BaseAdapterStatusView networkErrorView;
 
     private int page = 1;//当前第一页
-    private int cur_page = 20;//每页展示多少
+    private int cur_page = Constants.CurPage;//每页展示多少
 
     private ProductListAdapter mAdapter;
     private List<Product> products;//产品列表
