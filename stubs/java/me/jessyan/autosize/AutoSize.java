@@ -88,7 +88,7 @@ public final class AutoSize {
         float density = pixels / customAdapt.getSizeInDp();
         metrics.density = density;
         metrics.scaledDensity = density * fontScale;
-        metrics.densityDpi = (int) (density * 160);
+        metrics.densityDpi = (int) (density * DisplayMetrics.DENSITY_DEFAULT);
         if (listener != null) {
             listener.onAdaptAfter(target, activity);
         }

@@ -324,12 +324,10 @@ public class LoginA extends BaseAdaptActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                Intent intent = getIntent();
-                // -1 is Activity.RESULT_OK. This runs in onFinish, after either onSuccess or
-                // onError, so the screen always closes with RESULT_OK once login succeeded, even
-                // if the profile request failed. The result data is the launch intent, so it still
-                // carries the "form" extra.
-                setResult(-1, intent);
+                // This runs in onFinish, after either onSuccess or onError, so the screen always
+                // closes with RESULT_OK once login succeeded, even if the profile request failed.
+                // The result data is the launch intent, so it still carries the "form" extra.
+                setResult(RESULT_OK, getIntent());
                 finish();
             }
         });

@@ -38,7 +38,7 @@ public class DownloadDetailMP4 extends BaseAdaptActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download_detail_m_p4);
         ButterKnife.bind(this);
-        mNiceVideoPlayer.setPlayerType(222);
+        mNiceVideoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         mNiceVideoPlayer.setUp(getIntent().getStringExtra("url"), null);
         // 由用户点击播放：打开本页的详情页随后在 onStop 中释放当前播放器，这里自动播放会被停掉
         mNiceVideoPlayer.setController(new TxVideoPlayerController(this));

@@ -365,7 +365,7 @@ public class EKDetailA extends BaseAdaptActivity {
                 mNiceVideoPlayer.setVisibility(View.VISIBLE);
                 mWebView.setVisibility(View.GONE);
                 if (mNiceVideoPlayer != null) {
-                    mNiceVideoPlayer.setPlayerType(222);
+                    mNiceVideoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
 
 
                     mNiceVideoPlayer.setUp(ek.getW_link_url(), null);

@@ -200,7 +200,8 @@ public class Tab1F0 extends Fragment {
         });
 
         final MaterialHeader header = new MaterialHeader(getContext());
-        header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        header.setLayoutParams(
+                new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         header.setPtrFrameLayout(mPtrClassicFrameLayout);
         // The header stays at least 1000 ms even if loading ends sooner, and takes 1000 ms to
         // close.
