@@ -3,7 +3,6 @@ package m.qch.yxwk;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.view.View;
-import android.widget.TextView;
 
 import com.common.utils.SPFUtils;
 
@@ -74,8 +73,8 @@ public class CityTest extends JobTest {
         click(city.findViewById(R.id.tvType3));
         assertEquals(Arrays.asList("Q", "泉州市", "R", "日照市", "S", "上海市", "T", "天津市", "W", "武汉市", "X", "厦门市", "Y", "扬州市", "Z", "漳州市"), texts(all));
         // the stored city (厦门 by default) is marked
-        assertEquals(Color.parseColor("#ff6600"), ((TextView) withText(all, "厦门市")).getCurrentTextColor());
-        assertEquals(Color.BLACK, ((TextView) withText(all, "漳州市")).getCurrentTextColor());
+        assertEquals(Color.parseColor("#ff6600"), withText(all, "厦门市").getCurrentTextColor());
+        assertEquals(Color.BLACK, withText(all, "漳州市").getCurrentTextColor());
 
         click(withText(all, "漳州市"));
         assertChosen(city, "漳州市");

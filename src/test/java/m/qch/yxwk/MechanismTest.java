@@ -240,7 +240,7 @@ public class MechanismTest extends JobTest {
     }
 
     /** The list on the shown tab of MechanismListA. */
-    private static View shownList(MechanismListA list) {
+    private static RecyclerView shownList(MechanismListA list) {
         for (Fragment f : list.getSupportFragmentManager().getFragments()) {
             if (f.getUserVisibleHint()) {
                 return f.getView().findViewById(R.id.mRecyclerView);
@@ -266,7 +266,7 @@ public class MechanismTest extends JobTest {
             }
         }
         // all 23 institutions, 20 a page
-        RecyclerView all = (RecyclerView) shownList(list);
+        RecyclerView all = shownList(list);
         assertEquals(20, rows(all));
         all.scrollToPosition(20);
         settle();
@@ -358,7 +358,7 @@ public class MechanismTest extends JobTest {
 
     @Test
     public void aLoadMoreAnsweredAfterAPullToRefreshIsHandledAsALoadMore() throws Exception {
-        RecyclerView list = (RecyclerView) shownList(all());
+        RecyclerView list = shownList(all());
         assertEquals(20, rows(list));
         okhttp3.Dispatcher d = OkGo.getOkHttpClient().dispatcher();
         list.scrollToPosition(20);
@@ -397,7 +397,7 @@ public class MechanismTest extends JobTest {
         click(s.findViewById(R.id.tvSearch));
         offlineLoadMoreFailsThenRetries(s.findViewById(R.id.mRecyclerView), 21);
 
-        offlineLoadMoreFailsThenRetries((RecyclerView) shownList(all()), 23);
+        offlineLoadMoreFailsThenRetries(shownList(all()), 23);
     }
 
     @Test

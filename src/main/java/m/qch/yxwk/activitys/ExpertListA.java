@@ -152,7 +152,7 @@ public class ExpertListA extends BaseAdaptActivity {
 
                 // load custom layout
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.simple_pager_title_layout, null);
-                final TextView titleText = (TextView) customLayout.findViewById(R.id.title_text);
+                final TextView titleText = customLayout.findViewById(R.id.title_text);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleText.getLayoutParams();
                 // Fits about three titles across the screen after 90dp of margin. Example: a
                 // 1080px-wide screen at density 3 gives 90dp = 270px, so (1080 - 270) / 3 = 270px

@@ -402,8 +402,7 @@ public class LoginA extends BaseAdaptActivity {
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division floors the remaining time, e.g. 59 999 ms shows "59s".
-            String str = String.valueOf((int) (millisUntilFinished / 1000));
-            tvCode.setText(str + "s");
+            tvCode.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override

@@ -29,7 +29,7 @@ public class ProductListAdapter extends BaseQuickAdapter<Product, BaseViewHolder
         holder.setText(R.id.tvName,data.getProduct_name());
         holder.setText(R.id.tvDesc,data.getMiaoshu());
 
-        ImageView ivPhoto=(ImageView)holder.getView(R.id.ivPhoto);
+        ImageView ivPhoto=holder.getView(R.id.ivPhoto);
 
         GlideUtil.displayImage(getContext(),data.getW_logo(),ivPhoto);
 

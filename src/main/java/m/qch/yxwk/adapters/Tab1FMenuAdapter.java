@@ -25,7 +25,7 @@ public class Tab1FMenuAdapter extends BaseQuickAdapter<EKTypeList.EKType, BaseVi
         
         holder.setText(R.id.tvName,data.getName());
         
-        ImageView ivImage=(ImageView)holder.getView(R.id.ivImage);
+        ImageView ivImage=holder.getView(R.id.ivImage);
 
         // The image comes from fm_img and is reloaded on every bind.
         GlideUtil.displayImage(getContext(),data.getFm_img(),ivImage);

@@ -328,7 +328,7 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
         });
         mBanner.setBannerRound(BannerUtils.dp2px(10));
         mBanner.setIndicator(bannerIndicator, false);
-        mBanner.setIndicatorSelectedWidth((int) BannerUtils.dp2px(15));
+        mBanner.setIndicatorSelectedWidth(BannerUtils.dp2px(15));
     }
 
     private List<MechanismNotice> mechanismNotices = new ArrayList<>();

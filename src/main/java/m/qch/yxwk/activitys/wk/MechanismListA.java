@@ -151,7 +151,7 @@ public class MechanismListA extends BaseAdaptActivity {
                 // The layout is inflated without a parent, so its root layout attributes are not
                 // applied here.
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.tab1, null);
-                final TextView title = (TextView) customLayout.findViewById(R.id.title);
+                final TextView title = customLayout.findViewById(R.id.title);
                 title.setText(tips.get(index).getName());
                 final View line = customLayout.findViewById(R.id.line);
                 titleView.setContentView(customLayout);
