@@ -99,15 +99,14 @@ public class MainActivity extends BaseAdapterFragmentActivity {
             public void onSuccess(Response<String> response) {
                 Log.e("获取版本信息onResponse", response.body());
                 try {
-                    JSONObject init = new JSONObject(response.body().toString());
-                    JSONObject status = init.optJSONObject("status");
+                    JSONObject jsonObject = new JSONObject(response.body().toString());
+                    JSONObject status = jsonObject.optJSONObject("status");
                     if (null != status) {
                         String code = status.optString("code");
-                        String msg = status.optString("msg");
                         if ("1000".equals(code)) {
                             // A missing data object throws into the catch; an empty or
                             // non-numeric code reads as 0, so no update is offered.
-                            JSONObject data = init.getJSONObject("data");
+                            JSONObject data = jsonObject.getJSONObject("data");
                             int versionCode = data.optInt("versions_code");
                             String content = data.optString("content");
                             String apkUrl = data.optString("down_url");
@@ -133,9 +132,6 @@ public class MainActivity extends BaseAdapterFragmentActivity {
 
                                                     @Override
                                                     public void onProgress(long progress, long total, boolean isChange) {
-                                                        if (isChange) {
-                                                            int progressValue = Math.round(progress * 1.0f / total * 100);
-                                                        }
                                                     }
 
                                                     @Override

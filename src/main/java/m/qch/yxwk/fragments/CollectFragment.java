@@ -307,7 +307,6 @@ public class CollectFragment extends BaseAdapterFragment {
                 if (ptr == 2) {
 
                 } else {
-                    final int itemType = ptr;
                     // mError is set by onError or onSuccess of this same request before onFinish
                     // runs, so it describes only the latest response.
                     if (mError) {

@@ -305,7 +305,6 @@ public class DownloadedFragment extends BaseAdapterFragment {
                 // This runs after onSuccess or onError, so mError and downLoads already reflect
                 // the response.
                 if (ptr != 2) {
-                    int mPtr = ptr;
                     if (mError) {
                         networkErrorView.setType(3);
                         mAdapter.setNewData(null);

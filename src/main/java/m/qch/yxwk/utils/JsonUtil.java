@@ -57,7 +57,6 @@ public class JsonUtil {
                     List<CityInfo.City> citys = new ArrayList<>();
 
                     JSONObject valueObj3 = entrymap2.getValue();
-                    Map<String, JSONObject> map3 = new HashMap<>();
                     Iterator iterator3 = valueObj3.keys();
                     while (iterator3.hasNext()) {
                         String key3 = iterator3.next() + "";

@@ -117,8 +117,7 @@ public class ADSearchA extends BaseAdaptActivity {
      */
     private void getIntentData() {
         // 获取传值
-        Intent intent = getIntent();
-        typeId = intent.getStringExtra("typeId");
+        typeId = getIntent().getStringExtra("typeId");
     }
 
     public void initView() {

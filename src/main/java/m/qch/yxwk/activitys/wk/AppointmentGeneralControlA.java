@@ -33,7 +33,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.lang.ref.WeakReference;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -182,8 +181,6 @@ public class AppointmentGeneralControlA extends BaseAdaptActivity {
         mAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                String id=agcs.get(position).getId();
-
                 if (view.getId() == R.id.tvYYTime) {
                     if (UserInfoUtil.getInstance().getUser() != null) {
                         AGCYYDialogA.start(mContext,agcs.get(position).getId(),agcs.get(position).getName());
@@ -209,9 +206,6 @@ public class AppointmentGeneralControlA extends BaseAdaptActivity {
 
             @Override
             public void onTimeSelect(Date date, View v) {
-                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm"); //24小时
-                final long timeLong = date.getTime() / 1000;
-
             }
         })
                 .setType(new boolean[]{true, true, true, true, true, false})
@@ -378,7 +372,6 @@ public class AppointmentGeneralControlA extends BaseAdaptActivity {
      */
     @OnClick({R.id.ivBack})
     public void onViewClicked(View view) {
-        Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.ivBack:
                 finish();

@@ -120,8 +120,7 @@ public class EKListA extends BaseAdaptActivity {
 
             @Override
             public Fragment getItem(int position) {
-                EKFragment fragment = EKFragment.newInstance(ekTypes.get(position).getId());
-                return fragment;
+                return EKFragment.newInstance(ekTypes.get(position).getId());
             }
 
             @Override

@@ -122,9 +122,8 @@ public class EKSearchA extends BaseAdaptActivity {
             }
         });
         mRecyclerView.setAdapter(mAdapter);
-        BaseAdapterStatusView baseAdapterStatusView = new BaseAdapterStatusView(mContext);
         // status types: 0 loading, 1 no result, 2 no network, 3 load error
-        networkErrorView = baseAdapterStatusView
+        networkErrorView = new BaseAdapterStatusView(mContext)
                 .setBgColor(R.color.wihte)
                 .setImageText0(R.drawable.ic_loading_layout_no_result, "搜索中")
                 .setImageText1(R.drawable.ic_loading_layout_no_result, "")//无结果

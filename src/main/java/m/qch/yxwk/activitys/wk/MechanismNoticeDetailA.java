@@ -73,8 +73,7 @@ public class MechanismNoticeDetailA extends BaseAdaptActivity {
     }
 
     private void getIntentData() {
-        Intent intent = getIntent();
-        id = intent.getStringExtra("id");
+        id = getIntent().getStringExtra("id");
     }
 
     private void initView() {

@@ -93,8 +93,7 @@ public class MechanismSearchA extends BaseAdaptActivity {
     }
 
     private void getIntentData() {
-        Intent intent = getIntent();
-        typeId = intent.getStringExtra("typeId");
+        typeId = getIntent().getStringExtra("typeId");
     }
 
     public void initView() {

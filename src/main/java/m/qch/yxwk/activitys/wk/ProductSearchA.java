@@ -88,9 +88,8 @@ public class ProductSearchA extends BaseAdaptActivity {
     }
 
     private void getIntentData() {
-        Intent intent = getIntent();
         // typeId is null when the intent carries no such extra.
-        typeId = intent.getStringExtra("typeId");
+        typeId = getIntent().getStringExtra("typeId");
     }
 
     public void initView() {

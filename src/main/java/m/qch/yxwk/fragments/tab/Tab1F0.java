@@ -215,7 +215,6 @@ public class Tab1F0 extends Fragment {
     }
 
     public void initBanner() {
-        List<String> titles = new ArrayList<>();
     }
 
     private void initMenu() {
