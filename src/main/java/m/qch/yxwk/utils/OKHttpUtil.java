@@ -73,8 +73,8 @@ public class OKHttpUtil {
         params.put("telephone", telephone);
         params.put("type", type);
         params.put("msg", msg);
-        long timeStr = System.currentTimeMillis() / 1000;// 获取秒级时间戳
-        params.put("timestamp", timeStr + "");
+        long time = System.currentTimeMillis() / 1000;// 获取秒级时间戳
+        params.put("timestamp", time + "");
         String sign = SignUtil.getSign(params, SECRET);
         params.put("sign", sign);
         post("m=dev&c=sms&a=send", params, "sms", callback);
@@ -143,7 +143,7 @@ public class OKHttpUtil {
         params.put("timestamp", time + "");
         String sign = SignUtil.getSign(params, SECRET);
         params.put("sign", sign);
-        post("m=user&c=select&a=Existtel", params, "sms", callback);
+        post("m=user&c=select&a=Existtel", params, "existTel", callback);
     }
 
     /**
@@ -174,7 +174,7 @@ public class OKHttpUtil {
         params.put("timestamp", time + "");
         String sign = SignUtil.getSign(params, SECRET);
         params.put("sign", sign);
-        post("m=user&c=update&a=Compelpass", params, "sms", callback);
+        post("m=user&c=update&a=Compelpass", params, "modifyPassword", callback);
     }
 
     /**
@@ -305,7 +305,7 @@ public class OKHttpUtil {
         if (!"".equals(curPage)) {
             params.put("cur_page", curPage);
         }
-        post("m=wenku&c=select&a=sclist", params, "wklist", callback);
+        post("m=wenku&c=select&a=sclist", params, "getColleceList", callback);
     }
 
     //获取下载记录
@@ -323,7 +323,7 @@ public class OKHttpUtil {
             params.put("cur_page", curPage);
         }
         params.put("is_cate", "1");
-        post("m=wenku&c=select&a=loadList", params, "wklist", callback);
+        post("m=wenku&c=select&a=loadList", params, "getLoadList", callback);
     }
 
     /**
@@ -399,7 +399,7 @@ public class OKHttpUtil {
     /**
      * 机构列表
      */
-    public static void getJg(String tipId, String cateId, String potion, String id, String status, String cityId, String is_sy, String page, String curPage, StringCallback callback) {
+    public static void getJg(String tipId, String cateId, String name, String id, String status, String cityId, String is_sy, String page, String curPage, StringCallback callback) {
         Map<String, String> params = new TreeMap<>();
         long time = System.currentTimeMillis() / 1000;// 秒级时间戳
         params.put("timestamp", time + "");
@@ -408,7 +408,7 @@ public class OKHttpUtil {
         if (!"".equals(tipId)) {
             params.put("tip_id", tipId);
         }
-        params.put("name", potion);           //关键字查询
+        params.put("name", name);           //关键字查询
         params.put("status", status);
         if (!"".equals(is_sy)) {
             params.put("is_sy", "2");
@@ -484,7 +484,7 @@ public class OKHttpUtil {
 
         params.put("type", type);
         Log.e("params", params.toString());
-        post("m=wenku&c=product&a=tip", params, "zjlist", callback);
+        post("m=wenku&c=product&a=tip", params, "getTip", callback);
     }
 
     /**
@@ -509,7 +509,7 @@ public class OKHttpUtil {
         }
         params.put("is_app", "1");
         Log.e("params", params.toString());
-        post("m=wenku&c=jg&a=jgNotice", params, "zjlist", callback);
+        post("m=wenku&c=jg&a=jgNotice", params, "getNotice", callback);
     }
 
     /**
@@ -538,7 +538,7 @@ public class OKHttpUtil {
     /**
      * 广告列表
      */
-    public static void getAD(String tipId, String potion, String is_tj, String id, String cateId, String status, String page, String curPage, StringCallback callback) {
+    public static void getAD(String tipId, String title, String is_tj, String id, String cateId, String status, String page, String curPage, StringCallback callback) {
         Map<String, String> params = new TreeMap<>();
         long time = System.currentTimeMillis() / 1000;// 秒级时间戳
         params.put("timestamp", time + "");
@@ -547,8 +547,8 @@ public class OKHttpUtil {
         if (!"".equals(tipId)) {
             params.put("tip_id", tipId);
         }
-        if (!"".equals(potion)) {
-            params.put("title", potion); //按标题查询
+        if (!"".equals(title)) {
+            params.put("title", title); //按标题查询
         }
         params.put("status", status);
 
@@ -570,7 +570,7 @@ public class OKHttpUtil {
         }
         params.put("is_count", "true");
         Log.e("params", params.toString());
-        post("m=wenku&c=ad&a=ad", params, "getProduct", callback);
+        post("m=wenku&c=ad&a=ad", params, "getAD", callback);
     }
 
     public static void iscity(String city, StringCallback callback) {
@@ -595,6 +595,6 @@ public class OKHttpUtil {
         params.put("sign", sign);
         Log.e("params", params.toString());
 
-        post("m=wenku&c=update&a=saveLog", params, "iscity", callback);
+        post("m=wenku&c=update&a=saveLog", params, "saveDownloadLog", callback);
     }
 }

@@ -464,7 +464,7 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
                 super.onFinish();
                 initNotice();
                 // The list is requested only after the marquee has been rebuilt. It always uses
-                // the intent's typeId with an empty keyword and sub-category.
+                // the intent's typeId with an empty tip id and keyword.
                 getJg("", typeId, "", "", "0", "2");
             }
         });
@@ -473,14 +473,14 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
     /**
      * 机构列表
      *
-     * @param keyword 关键字
-     * @param id      分类大ID
-     * @param scid    分类小ID
-     * @param sort    排序方式
-     * @param order   排序规则
-     * @param lev     等级
+     * @param tipId  标签ID
+     * @param cateId 分类ID
+     * @param name   关键字
+     * @param id     机构ID
+     * @param status 状态
+     * @param is_sy  非空时传 is_sy
      */
-    public void getJg(String keyword, String id, String scid, String sort, String order, String lev) {
+    public void getJg(String tipId, String cateId, String name, String id, String status, String is_sy) {
         // When offline, the network-error view (type 2) is shown and no request is sent.
         if (!NetworkUtils.isConnected(mContext)) {
             networkErrorView.setType(2);//网络异常
@@ -492,7 +492,7 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
             }
             return;
         }
-        OKHttpUtil.getJg(keyword, id, scid, sort, order, AApplication.getInstance().getCity(), lev, "1", "100", new StringCallback() {
+        OKHttpUtil.getJg(tipId, cateId, name, id, status, AApplication.getInstance().getCity(), is_sy, "1", "100", new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);

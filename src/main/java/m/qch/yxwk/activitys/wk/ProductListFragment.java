@@ -207,11 +207,11 @@ public class ProductListFragment extends BaseAdapterFragment {
             }
             return;
         }
-        // keyword is "2" only when tipId is exactly the empty string. A null tipId from missing
-        // arguments sends an empty keyword.
-        String keyword = ("".equals(tipId)) ? "2" : "";
+        // is_tj is "2" only when tipId is exactly the empty string. A null tipId from missing
+        // arguments sends an empty is_tj.
+        String is_tj = ("".equals(tipId)) ? "2" : "";
         final int ptr = this.ptr;
-        OKHttpUtil.getProduct(tipId, "", keyword, typeId, "0", "", page + "", cur_page + "", new StringCallback() {
+        OKHttpUtil.getProduct(tipId, "", is_tj, typeId, "0", "", page + "", cur_page + "", new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 AApplication.getInstance().logE("获取产品列表onSuccess", response.body().toString());

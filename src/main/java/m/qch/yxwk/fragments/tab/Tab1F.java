@@ -351,7 +351,7 @@ public class Tab1F extends BaseAdapterFragment {
     /**
      * 获取文库列表
      */
-    public void wklist(String pid, String adcode, String upfile, String recommend) {
+    public void wklist(String cateId, String title, String id, String is_sy) {
         // When offline, no request is sent and the list shows the network-error state (type 2).
         if (!NetworkUtils.isConnected(getActivity())) {
             networkErrorView.setType(2);
@@ -362,7 +362,7 @@ public class Tab1F extends BaseAdapterFragment {
                 mPtrClassicFrameLayout.refreshComplete();
             }
         } else {
-            OKHttpUtil.wklist(pid, adcode, upfile, recommend, "", "", new StringCallback() {
+            OKHttpUtil.wklist(cateId, title, id, is_sy, "", "", new StringCallback() {
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
@@ -424,9 +424,9 @@ public class Tab1F extends BaseAdapterFragment {
     }
 
     //文库分类
-    public void catelist(String pid, String adcode) {
+    public void catelist(String page, String curPage) {
         // On a parse failure or a non-"1000" status, ekTypeAll keeps its previous categories.
-        OKHttpUtil.catelist("", "0", pid, adcode, new StringCallback() {
+        OKHttpUtil.catelist("", "0", page, curPage, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 AApplication.getInstance().logE("获取文库分类onSuccess", response.body().toString());

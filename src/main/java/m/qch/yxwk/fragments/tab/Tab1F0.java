@@ -300,7 +300,7 @@ public class Tab1F0 extends Fragment {
         unbinder.unbind();
     }
 
-    public void wklist(String page, String name, String content, String parent) {
+    public void wklist(String cateId, String title, String id, String is_sy) {
         // When offline, the network error status is shown and no request is sent.
         if (!NetworkUtils.isConnected(getActivity())) {
             networkErrorView.setType(2);
@@ -308,7 +308,7 @@ public class Tab1F0 extends Fragment {
             mAdapter.setEmptyView(networkErrorView);
             return;
         }
-        OKHttpUtil.wklist(page, name, content, parent, "", "", new StringCallback() {
+        OKHttpUtil.wklist(cateId, title, id, is_sy, "", "", new StringCallback() {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
