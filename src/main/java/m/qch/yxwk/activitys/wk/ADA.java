@@ -62,9 +62,9 @@ public class ADA extends BaseAdaptActivity {
     private List<Tip> tips = new ArrayList<>();
     private TipAdapter mTipAdapter;
 
-    public static void start(Context context, String id, String name) {
+    public static void start(Context context, String typeId, String name) {
         Intent intent = new Intent(context, ADA.class);
-        intent.putExtra("typeId", id);
+        intent.putExtra("typeId", typeId);
         intent.putExtra("name", name);
         context.startActivity(intent);
     }

@@ -140,35 +140,35 @@ public class ADListA extends BaseAdaptActivity {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int j) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 final View view = LayoutInflater.from(context).inflate(R.layout.tab2, null);
                 final TextView title = view.findViewById(R.id.title);
-                title.setText(tips.get(j).getName());
+                title.setText(tips.get(index).getName());
                 final View line = view.findViewById(R.id.line);
                 commonPagerTitleView.setContentView(view);
                 // Selection is shown by the line's visibility and a bold title. INVISIBLE keeps
                 // the line's space, so the title does not shift between states.
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void onSelected(int i, int i2) {
+                    public void onSelected(int index, int totalCount) {
                         line.setVisibility(View.VISIBLE);
                         title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
 
                     @Override
-                    public void onDeselected(int i, int i2) {
+                    public void onDeselected(int index, int totalCount) {
                         line.setVisibility(View.INVISIBLE);
                         title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
 
                     @Override
-                    public void onLeave(int i, int i2, float v, boolean b) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void onEnter(int i, int i2, float v, boolean b) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
                 });
@@ -177,7 +177,7 @@ public class ADListA extends BaseAdaptActivity {
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mViewPager.setCurrentItem(j);
+                        mViewPager.setCurrentItem(index);
                     }
                 });
                 return commonPagerTitleView;

@@ -78,7 +78,7 @@ public class ADListFragment extends BaseAdapterFragment {
      * Guards the item decoration so it is added once per instance. onCreateView can rebind the
      * same retained view, and each extra decoration would stack more spacing.
      */
-    private boolean isHave = false;
+    private boolean decorationAdded = false;
 
     public static ADListFragment newInstance(String typeId, String tipId) {
         ADListFragment fragment = new ADListFragment();
@@ -173,8 +173,8 @@ public class ADListFragment extends BaseAdapterFragment {
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        if (!isHave) {
-            isHave = true;
+        if (!decorationAdded) {
+            decorationAdded = true;
             // 15dp spacing, converted to pixels, for a 2-column grid.
             mRecyclerView.addItemDecoration(new DividerStaggeredGridLayoutItemDecoration(ConvertUtils.dp2px(getActivity(), 15.0F), 2));
         }

@@ -69,7 +69,7 @@ public class ADSearchA extends BaseAdaptActivity {
 
     private boolean mError = false;// 是否访问失败
     /**
-     * The mode of the latest request. getJg hands the callbacks the mode of their own request, to
+     * The mode of the latest request. getAD hands the callbacks the mode of their own request, to
      * tell a first load from a load-more when the reply arrives.
      */
     private int ptr = 0;// 数据加载方式，0是默认加载 1是下拉刷新 2是上拉加载更多
@@ -86,7 +86,7 @@ public class ADSearchA extends BaseAdaptActivity {
     private String title = "";
     private String typeId = "";
 
-    private boolean isHave = false;// RecyclerView是否已经添加 Decoration
+    private boolean decorationAdded = false;// RecyclerView是否已经添加 Decoration
 
     /**
      * Opens the search screen for one typeId, which is sent with every search request.
@@ -140,7 +140,7 @@ public class ADSearchA extends BaseAdaptActivity {
         } else if (ptr == 2) {
             page++;
         }
-        getJg();
+        getAD();
     }
 
     /**
@@ -163,8 +163,8 @@ public class ADSearchA extends BaseAdaptActivity {
         });
         // Guards the decoration so the 15 dp spacing is added at most once, even if the list is
         // set up again.
-        if (!isHave) {
-            isHave = true;
+        if (!decorationAdded) {
+            decorationAdded = true;
             mRecyclerView.addItemDecoration(new DividerStaggeredGridLayoutItemDecoration(
                     ConvertUtils.dp2px(mContext, 15.0F), 2));
         }
@@ -204,7 +204,7 @@ public class ADSearchA extends BaseAdaptActivity {
     /**
      * 获取广告列表
      */
-    public void getJg() {
+    public void getAD() {
 
         // When offline, no request is sent: a load-more fails and keeps the list; otherwise the
         // list is cleared and type 2 is shown.

@@ -193,10 +193,10 @@ public class AGCYYDialogA extends AppCompatActivity {
 
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
-                    JSONObject jsonObject1 = jsonObject.optJSONObject("status");
-                    if (null != jsonObject1) {
-                        String code = jsonObject1.optString("code");
-                        String msg = jsonObject1.optString("msg");
+                    JSONObject statusObject = jsonObject.optJSONObject("status");
+                    if (null != statusObject) {
+                        String code = statusObject.optString("code");
+                        String msg = statusObject.optString("msg");
 
 
                         // Only code "1000" closes the screen. Other codes show the server's msg,

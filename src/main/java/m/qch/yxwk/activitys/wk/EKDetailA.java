@@ -249,7 +249,7 @@ public class EKDetailA extends BaseAdaptActivity {
      * of a video given by url. On success it sends message 1 with the frame. On
      * IllegalArgumentException it sends message 0, which the handler ignores.
      */
-    public void startThread(String url) {
+    public void loadFirstFrame(String url) {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
@@ -259,17 +259,17 @@ public class EKDetailA extends BaseAdaptActivity {
             // The duration is a string of milliseconds, or null if missing. It is set before
             // sendMessage, so the handler sees it when it parses it in message 1.
             duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);//时长
-            Message message = mHander.obtainMessage();
+            Message message = mHandler.obtainMessage();
             message.what = 1;
             message.obj = bitmap;
-            mHander.sendMessage(message);
+            mHandler.sendMessage(message);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            Message message = mHander.obtainMessage();
+            Message message = mHandler.obtainMessage();
             message.what = 0;
-            mHander.sendMessage(message);
+            mHandler.sendMessage(message);
         } finally {
-            // Release the Mediaretriever instance
+            // Release the MediaMetadataRetriever instance
             try {
                 retriever.release();
             } catch (IOException e) {
@@ -282,35 +282,35 @@ public class EKDetailA extends BaseAdaptActivity {
      * Holds the activity weakly, so a thread still running after the screen closes does not keep
      * it alive. It does nothing if the activity is gone.
      */
-    private static class StartThread implements Runnable {
+    private static class FirstFrameTask implements Runnable {
         //弱引用
         private WeakReference<EKDetailA> activityWeakReference;
-        private String voideUrl = "";
+        private String videoUrl = "";
 
-        public StartThread(EKDetailA activity, String voideUrl) {
+        public FirstFrameTask(EKDetailA activity, String videoUrl) {
             activityWeakReference = new WeakReference<EKDetailA>(activity);
-            this.voideUrl = voideUrl;
+            this.videoUrl = videoUrl;
         }
 
         @Override
         public void run() {
-            EKDetailA lecturerActivity = activityWeakReference.get();
-            if (lecturerActivity != null) {//UI还存在的时候执行
-                lecturerActivity.startThread(voideUrl);
+            EKDetailA activity = activityWeakReference.get();
+            if (activity != null) {//UI还存在的时候执行
+                activity.loadFirstFrame(videoUrl);
             }
         }
     }
 
-    private Thread startThread = null;
+    private Thread firstFrameThread = null;
     /**
      * Runs on the main thread and applies the worker's result to the video controller. It holds
      * the activity weakly, so queued messages do not keep a closed screen alive.
      */
-    private static class MyHander extends Handler {
+    private static class MyHandler extends Handler {
         //弱引用
         private WeakReference<EKDetailA> activityWeakReference;
 
-        public MyHander(EKDetailA activity) {
+        public MyHandler(EKDetailA activity) {
             activityWeakReference = new WeakReference<EKDetailA>(activity);
         }
 
@@ -318,7 +318,7 @@ public class EKDetailA extends BaseAdaptActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            EKDetailA lecturerActivity = activityWeakReference.get();
+            EKDetailA activity = activityWeakReference.get();
             switch (msg.what) {
                 case 0:
                     break;
@@ -326,11 +326,11 @@ public class EKDetailA extends BaseAdaptActivity {
                     Bitmap bitmap = (Bitmap) msg.obj;
                     // The activity may be gone, the frame may be null, or the controller may not
                     // be set yet. Any of these skips the update.
-                    if (lecturerActivity != null && bitmap != null && lecturerActivity.controller != null) {//UI还存在的时候执行
-                        lecturerActivity.controller.imageView().setImageBitmap(bitmap);
+                    if (activity != null && bitmap != null && activity.controller != null) {//UI还存在的时候执行
+                        activity.controller.imageView().setImageBitmap(bitmap);
                         // A video without a duration keeps the length the controller shows.
-                        if (lecturerActivity.duration != null) {
-                            lecturerActivity.controller.setLenght(Long.parseLong(lecturerActivity.duration));
+                        if (activity.duration != null) {
+                            activity.controller.setLenght(Long.parseLong(activity.duration));
                         }
                     }
                     break;
@@ -338,7 +338,7 @@ public class EKDetailA extends BaseAdaptActivity {
         }
     }
 
-    private MyHander mHander = null;
+    private MyHandler mHandler = null;
 
     private String duration = "";
 
@@ -352,14 +352,14 @@ public class EKDetailA extends BaseAdaptActivity {
             // File type "4" is shown as a video with a preview limit. Every other type shows the
             // yl_html preview in the WebView.
             if ("4".equals(ek.getFile_type())) {
-                // The handler must exist before the worker thread starts, because startThread
-                // posts its result through mHander as soon as the frame is read.
-                mHander = new MyHander(mContext);
+                // The handler must exist before the worker thread starts, because loadFirstFrame
+                // posts its result through mHandler as soon as the frame is read.
+                mHandler = new MyHandler(mContext);
                 // Reading a remote video's first frame and duration can block on the network, so
-                // it runs off the main thread. The result comes back through MyHander as message 1
+                // it runs off the main thread. The result comes back through MyHandler as message 1
                 // with the bitmap.
-                startThread = new Thread(new StartThread(mContext, ek.getW_link_url()));
-                startThread.start();
+                firstFrameThread = new Thread(new FirstFrameTask(mContext, ek.getW_link_url()));
+                firstFrameThread.start();
 
 
                 mNiceVideoPlayer.setVisibility(View.VISIBLE);
@@ -886,11 +886,11 @@ public class EKDetailA extends BaseAdaptActivity {
      * source is recycled, so the caller must not use it afterwards.
      */
     public static Bitmap toGray(Bitmap bitmap, boolean isDeleted) {
-        Bitmap faceIconGreyBitmap = null;
+        Bitmap greyBitmap = null;
         if (bitmap != null&&bitmap.getWidth()!=0&&bitmap.getHeight()!=0) {
-            faceIconGreyBitmap = Bitmap.createBitmap(
+            greyBitmap = Bitmap.createBitmap(
                     bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-            Canvas canvas = new Canvas(faceIconGreyBitmap);
+            Canvas canvas = new Canvas(greyBitmap);
             Paint paint = new Paint();
             ColorMatrix colorMatrix = new ColorMatrix();
             colorMatrix.setSaturation(0);
@@ -903,7 +903,7 @@ public class EKDetailA extends BaseAdaptActivity {
                 }
             }
         }
-        return faceIconGreyBitmap;
+        return greyBitmap;
     }
 
 

@@ -113,16 +113,16 @@ public class EKDetailNewA extends BaseAdaptActivity {
     private boolean isSC = false;
 
     public static void start(Context context, String id, String name) {
-        Intent localIntent = new Intent(context, EKDetailNewA.class);
+        Intent intent = new Intent(context, EKDetailNewA.class);
         // These extra keys must match the ones read in getIntentData.
-        localIntent.putExtra("id", id);
-        localIntent.putExtra("name", name);
-        context.startActivity(localIntent);
+        intent.putExtra("id", id);
+        intent.putExtra("name", name);
+        context.startActivity(intent);
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_e_k_detail_new);
         // Views must be bound before initView and the later callbacks touch them.
         ButterKnife.bind(this);
@@ -163,13 +163,13 @@ public class EKDetailNewA extends BaseAdaptActivity {
      * with an empty id.
      */
     private void getIntentData() {
-        String id1 = getIntent().getStringExtra("id");
-        if (id1 != null) {
-            id = id1;
+        String idExtra = getIntent().getStringExtra("id");
+        if (idExtra != null) {
+            id = idExtra;
         }
-        String name1 = getIntent().getStringExtra("name");
-        if (name1 != null) {
-            name = name1;
+        String nameExtra = getIntent().getStringExtra("name");
+        if (nameExtra != null) {
+            name = nameExtra;
         }
     }
 
@@ -332,7 +332,7 @@ public class EKDetailNewA extends BaseAdaptActivity {
     /**
      * 收藏文库
      */
-    public void collectEk(String id, String typeT) {
+    public void collectEk(String id, String status) {
 
         // Without a connection, the failure dialog is shown and no request is sent.
         if (!NetworkUtils.isConnected(mContext)) {
@@ -341,7 +341,7 @@ public class EKDetailNewA extends BaseAdaptActivity {
             return;
         }
 
-        OKHttpUtil.collect(id, typeT, new StringCallback() {
+        OKHttpUtil.collect(id, status, new StringCallback() {
 
             @Override
             public void onStart(Request<String, ? extends Request> request) {
@@ -489,9 +489,9 @@ public class EKDetailNewA extends BaseAdaptActivity {
     }
 
     // 传入bitmap图片，实现灰色效果
-    public static Bitmap toGray(Bitmap grayBmp, boolean removeOld) {
-        if (null == grayBmp || grayBmp.getWidth() == 0 || grayBmp.getHeight() == 0) return null;
-        Bitmap bmpGray = Bitmap.createBitmap(grayBmp.getWidth(), grayBmp.getHeight(), grayBmp.getConfig());
+    public static Bitmap toGray(Bitmap bitmap, boolean removeOld) {
+        if (null == bitmap || bitmap.getWidth() == 0 || bitmap.getHeight() == 0) return null;
+        Bitmap bmpGray = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
         Canvas c = new Canvas(bmpGray);
         Paint paint = new Paint();
         ColorMatrix cm = new ColorMatrix();
@@ -500,8 +500,8 @@ public class EKDetailNewA extends BaseAdaptActivity {
         cm.setSaturation(0);
         ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
         paint.setColorFilter(f);
-        c.drawBitmap(grayBmp, 0, 0, paint);
-        if (removeOld && !grayBmp.isRecycled()) grayBmp.recycle();
+        c.drawBitmap(bitmap, 0, 0, paint);
+        if (removeOld && !bitmap.isRecycled()) bitmap.recycle();
         return bmpGray;
     }
 

@@ -226,13 +226,13 @@ public class EKFragment extends BaseAdapterFragment {
             public void onSuccess(Response<String> response) {
                 AApplication.getInstance().logE("获取直播搜索列表onSuccess", response.body().toString());
                 mError = false;
-                EKList spxList = GsonUtils.parseJSON(response.body().toString(), EKList.class);
+                EKList ekList = GsonUtils.parseJSON(response.body().toString(), EKList.class);
                 // Load-more results are applied here. For first load and refresh, only eks is
                 // filled here, and it is rendered in onFinish.
                 if (ptr == 2) {
-                    loadMoreData(spxList);
+                    loadMoreData(ekList);
                 } else {
-                    loadData(spxList);
+                    loadData(ekList);
                 }
             }
 
@@ -263,13 +263,13 @@ public class EKFragment extends BaseAdapterFragment {
         });
     }
 
-    public void loadData(EKList sPX) {
+    public void loadData(EKList ekList) {
         eks.clear();
         // Only status code "1000" counts as success. A null result or any other code leaves eks
         // empty, which onFinish shows as no data.
-        if (sPX != null && "1000".equals(sPX.getStatus().getCode())) {
-            if (sPX.getData() != null && sPX.getData().size() > 0) {
-                eks.addAll(sPX.getData());
+        if (ekList != null && "1000".equals(ekList.getStatus().getCode())) {
+            if (ekList.getData() != null && ekList.getData().size() > 0) {
+                eks.addAll(ekList.getData());
             }
         }
     }
@@ -280,14 +280,14 @@ public class EKFragment extends BaseAdapterFragment {
      * "1003" ends paging. A null result or any other code marks the load as failed. Every path
      * except the full page decrements page.
      */
-    public void loadMoreData(EKList sPX) {
-        if (sPX == null) {
+    public void loadMoreData(EKList ekList) {
+        if (ekList == null) {
             page--;
             mAdapter.getLoadMoreModule().loadMoreFail();
-        } else if ("1000".equals(sPX.getStatus().getCode())) {
-            if (sPX.getData() != null && sPX.getData().size() > 0) {
-                eks.addAll(sPX.getData());
-                if (sPX.getData().size() == cur_page) {
+        } else if ("1000".equals(ekList.getStatus().getCode())) {
+            if (ekList.getData() != null && ekList.getData().size() > 0) {
+                eks.addAll(ekList.getData());
+                if (ekList.getData().size() == cur_page) {
                     mAdapter.setNewData(null);
                     mAdapter.setNewData(eks);
                     mAdapter.getLoadMoreModule().loadMoreComplete();
@@ -301,7 +301,7 @@ public class EKFragment extends BaseAdapterFragment {
                 page--;
                 mAdapter.getLoadMoreModule().loadMoreEnd();
             }
-        } else if ("1003".equals(sPX.getStatus().getCode())) {
+        } else if ("1003".equals(ekList.getStatus().getCode())) {
             page--;
             mAdapter.getLoadMoreModule().loadMoreEnd();
         } else {

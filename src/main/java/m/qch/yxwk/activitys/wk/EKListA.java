@@ -215,19 +215,19 @@ public class EKListA extends BaseAdaptActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 AApplication.getInstance().logE("获取文库分类onSuccess", response.body().toString());
-                EKTypeList ekList = null;
-                // A parse failure leaves ekList null, and nothing on screen changes.
+                EKTypeList ekTypeList = null;
+                // A parse failure leaves ekTypeList null, and nothing on screen changes.
                 try {
-                    ekList = GsonUtils.parseJSON(response.body().toString(), EKTypeList.class);
+                    ekTypeList = GsonUtils.parseJSON(response.body().toString(), EKTypeList.class);
                 } catch (Exception parseE) {
 
                 }
                 // A status code other than "1000" also leaves the screen as it is.
-                if (ekList != null && "1000".equals(ekList.getStatus().getCode())) {
+                if (ekTypeList != null && "1000".equals(ekTypeList.getStatus().getCode())) {
                     // Cleared first so that a repeated call does not duplicate tabs.
                     ekTypes.clear();
-                    if (ekList.getData() != null && ekList.getData().size() > 0) {
-                        ekTypes.addAll(ekList.getData());
+                    if (ekTypeList.getData() != null && ekTypeList.getData().size() > 0) {
+                        ekTypes.addAll(ekTypeList.getData());
                         llTab.setVisibility(View.VISIBLE);
                         mFrameLayoutNoTab.setVisibility(View.GONE);
                         initTabLayout();

@@ -92,11 +92,11 @@ public class EKSearchA extends BaseAdaptActivity {
     }
 
     /**
-     * Any other value of pStr keeps page unchanged but still sends a request.
+     * Any other value of ptr keeps page unchanged but still sends a request.
      */
-    public void initData(int pStr) {
-        ptr = pStr;
-        switch (pStr) {
+    public void initData(int ptr) {
+        this.ptr = ptr;
+        switch (ptr) {
             case 2:
                 // Advanced before the request. loadMoreData steps it back when a page is short,
                 // empty or fails, so the next load asks for the same number again. For example, if

@@ -144,13 +144,13 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
      * 调起方法
      *
      * @param context
-     * @param specialist_id
+     * @param typeId
      * @param name
      */
-    public static void start(Context context, String specialist_id, String name) {
+    public static void start(Context context, String typeId, String name) {
         Intent intent = new Intent(context, MechanismA.class);
         // These extra keys must match the ones read in getIntentData.
-        intent.putExtra("typeId", specialist_id);
+        intent.putExtra("typeId", typeId);
         intent.putExtra("name", name);
         context.startActivity(intent);
     }
@@ -209,9 +209,9 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
         tvAddress.setText(StringUtil.substringCity(AApplication.getInstance().getCity()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//android4.4以上添加 viewSearch
             // On API 19 and up, both spacer views are made as tall as the status bar.
-            LinearLayout.LayoutParams productParam = (LinearLayout.LayoutParams) viewSearch.getLayoutParams();
-            productParam.height = ConvertUtils.getStatusBarHeight(mContext);
-            viewSearch.setLayoutParams(productParam);
+            LinearLayout.LayoutParams statusBarParams = (LinearLayout.LayoutParams) viewSearch.getLayoutParams();
+            statusBarParams.height = ConvertUtils.getStatusBarHeight(mContext);
+            viewSearch.setLayoutParams(statusBarParams);
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewBanner.getLayoutParams();
             layoutParams.height = ConvertUtils.getStatusBarHeight(mContext);
@@ -254,7 +254,7 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
 
         initPtrFrameLayout();
         initBanner();
-        initEKRecyclerView();
+        initMechanismRecyclerView();
     }
 
     /**
@@ -361,7 +361,7 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
 
     }
 
-    private void initEKRecyclerView() {
+    private void initMechanismRecyclerView() {
         mechanisms = new ArrayList<>();
         mAdapter = new MechanismListAdapter(mechanisms);
         mEKRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -504,23 +504,23 @@ public class MechanismA extends BaseAdapterFragmentActivity implements EasyPermi
             public void onSuccess(Response<String> response) {
                 AApplication.getInstance().logE("获取机构列表onSuccess", response.body().toString());
                 mError = false;
-                MechanismList hosList = null;
+                MechanismList mechanismList = null;
                 try {
-                    hosList = GsonUtils.parseJSON(response.body().toString(), MechanismList.class);
+                    mechanismList = GsonUtils.parseJSON(response.body().toString(), MechanismList.class);
                 } catch (Exception e) {
 
                 }
-                if (hosList == null) {
+                if (mechanismList == null) {
                     mError = true;
                 }
                 // The list is cleared only on code "1000". Any other code keeps the previous
                 // items, and onFinish shows them again; a parse that yields null shows load failed.
-                if (hosList != null && "1000".equals(hosList.getStatus().getCode())) {
+                if (mechanismList != null && "1000".equals(mechanismList.getStatus().getCode())) {
 
                     mechanisms.clear();
-                    if (hosList.getData() != null && hosList.getData().size() > 0) {
+                    if (mechanismList.getData() != null && mechanismList.getData().size() > 0) {
 
-                        mechanisms.addAll(hosList.getData());
+                        mechanisms.addAll(mechanismList.getData());
 
                     }
                 }

@@ -219,20 +219,20 @@ public class MechanismListFragment extends BaseAdapterFragment {
             public void onSuccess(Response<String> response) {
                 AApplication.getInstance().logE("获取机构列表onSuccess", response.body().toString());
                 mError = false;
-                MechanismList d = null;
+                MechanismList mechanismList = null;
                 try {
-                    // Unparsable bodies leave d null. onFinish then shows load failed, and
+                    // Unparsable bodies leave mechanismList null. onFinish then shows load failed, and
                     // loadMoreData reports a failed page.
-                    d = GsonUtils.parseJSON(response.body().toString(), MechanismList.class);
+                    mechanismList = GsonUtils.parseJSON(response.body().toString(), MechanismList.class);
                 } catch (Exception e) {
                 }
-                if (d == null) {
+                if (mechanismList == null) {
                     mError = true;
                 }
                 if (ptr == 2) {
-                    loadMoreData(d);
+                    loadMoreData(mechanismList);
                 } else {
-                    loadData(d);
+                    loadData(mechanismList);
                 }
             }
 
@@ -267,12 +267,12 @@ public class MechanismListFragment extends BaseAdapterFragment {
      * Replaces the list. Items are added only for status "1000" with non-empty data. Anything else
      * leaves the list empty, so onFinish shows the no-data state.
      */
-    public void loadData(MechanismList d) {
+    public void loadData(MechanismList mechanismList) {
         mechanisms.clear();
-        if (d != null) {
-            if ("1000".equals(d.getStatus().getCode())) {
-                if (d.getData() != null && d.getData().size() > 0) {
-                    mechanisms.addAll(d.getData());
+        if (mechanismList != null) {
+            if ("1000".equals(mechanismList.getStatus().getCode())) {
+                if (mechanismList.getData() != null && mechanismList.getData().size() > 0) {
+                    mechanisms.addAll(mechanismList.getData());
                 }
             }
         }
@@ -280,15 +280,15 @@ public class MechanismListFragment extends BaseAdapterFragment {
 
     /**
      * Appends one load-more page. A full page of cur_page items keeps loading open. A shorter
-     * page, an empty page or status "1003" ends loading. Any other status, or a null d, marks the
+     * page, an empty page or status "1003" ends loading. Any other status, or a null mechanismList, marks the
      * page failed. Every outcome except a full page undoes the page++.
      */
-    public void loadMoreData(MechanismList d) {
-        if (d != null) {
-            if ("1000".equals(d.getStatus().getCode())) {
-                if (d.getData() != null && d.getData().size() > 0) {
-                    mechanisms.addAll(d.getData());
-                    if (d.getData().size() == cur_page) {
+    public void loadMoreData(MechanismList mechanismList) {
+        if (mechanismList != null) {
+            if ("1000".equals(mechanismList.getStatus().getCode())) {
+                if (mechanismList.getData() != null && mechanismList.getData().size() > 0) {
+                    mechanisms.addAll(mechanismList.getData());
+                    if (mechanismList.getData().size() == cur_page) {
                         mAdapter.setNewData(null);
                         mAdapter.setNewData(mechanisms);
                         mAdapter.getLoadMoreModule().loadMoreComplete();
@@ -302,7 +302,7 @@ public class MechanismListFragment extends BaseAdapterFragment {
                     page--;
                     mAdapter.getLoadMoreModule().loadMoreEnd();
                 }
-            } else if ("1003".equals(d.getStatus().getCode())) {
+            } else if ("1003".equals(mechanismList.getStatus().getCode())) {
                 page--;
                 mAdapter.getLoadMoreModule().loadMoreEnd();
             } else {

@@ -63,9 +63,9 @@ public class ProductListA extends BaseAdaptActivity {
 
     private ProductListA mContext;
 
-    public static void start(Context context, String id, String name) {
+    public static void start(Context context, String typeId, String name) {
         Intent intent = new Intent(context, ProductListA.class);
-        intent.putExtra("typeId", id);
+        intent.putExtra("typeId", typeId);
         intent.putExtra("name", name);
         context.startActivity(intent);
     }
@@ -125,41 +125,41 @@ public class ProductListA extends BaseAdaptActivity {
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int j) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 final View view = LayoutInflater.from(context).inflate(R.layout.tab2, null);
                 final TextView title = view.findViewById(R.id.title);
-                title.setText(tips.get(j).getName());
+                title.setText(tips.get(index).getName());
                 final View line = view.findViewById(R.id.line);
                 commonPagerTitleView.setContentView(view);
                 // 选中：显示下划线、标题加粗
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void onSelected(int i, int i2) {
+                    public void onSelected(int index, int totalCount) {
                         line.setVisibility(View.VISIBLE);
                         title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                     }
 
                     @Override
-                    public void onDeselected(int i, int i2) {
+                    public void onDeselected(int index, int totalCount) {
                         line.setVisibility(View.INVISIBLE);
                         title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                     }
 
                     @Override
-                    public void onLeave(int i, int i2, float v, boolean b) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
                     }
 
                     @Override
-                    public void onEnter(int i, int i2, float v, boolean b) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
                     }
                 });
                 commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        mViewPager.setCurrentItem(j);
+                        mViewPager.setCurrentItem(index);
                     }
                 });
                 return commonPagerTitleView;

@@ -71,9 +71,9 @@ public class ProductSearchA extends BaseAdaptActivity {
     private String typeId = "";
 
 
-    public static void start(Context context, String id) {
+    public static void start(Context context, String typeId) {
         Intent intent = new Intent(context, ProductSearchA.class);
-        intent.putExtra("typeId", id);
+        intent.putExtra("typeId", typeId);
         context.startActivity(intent);
     }
 
