@@ -45,38 +45,38 @@ public class BaseAdapterFragmentActivity extends AppCompatActivity implements Cu
 
     //添加fragment
     public void addFragment(AppCompatActivity activity, int container, Fragment fragment) {
-        FragmentTransaction mInitDetailTransaction = activity.getSupportFragmentManager().beginTransaction();
-        mInitDetailTransaction.add(container, fragment);
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.add(container, fragment);
         // commit() runs later and throws if called after the activity saved its state.
-        mInitDetailTransaction.commit();
+        transaction.commit();
     }
 
     //切换fragment
     public void replaceFragment(AppCompatActivity activity, int container, Fragment fragment) {
-        FragmentTransaction mInitDetailTransaction = activity.getSupportFragmentManager().beginTransaction();
-        mInitDetailTransaction.replace(container, fragment);
-        mInitDetailTransaction.commit();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(container, fragment);
+        transaction.commit();
     }
 
     //隐藏fragment
     public void hideFragment(AppCompatActivity activity, Fragment fragment) {
-        FragmentTransaction mInitDetailTransaction = activity.getSupportFragmentManager().beginTransaction();
-        mInitDetailTransaction.hide(fragment);
-        mInitDetailTransaction.commit();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragment);
+        transaction.commit();
     }
 
     //显示fragment
     public void showFragment(AppCompatActivity activity, Fragment fragment) {
-        FragmentTransaction mInitDetailTransaction = activity.getSupportFragmentManager().beginTransaction();
-        mInitDetailTransaction.show(fragment);
-        mInitDetailTransaction.commit();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.show(fragment);
+        transaction.commit();
     }
 
     //移除fragment
     public void removeFragment(AppCompatActivity activity, Fragment fragment) {
-        FragmentTransaction mInitDetailTransaction = activity.getSupportFragmentManager().beginTransaction();
-        mInitDetailTransaction.remove(fragment);
-        mInitDetailTransaction.commit();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     //获取Fragment

@@ -102,7 +102,7 @@ public class CityA extends BaseAdaptActivity {
      * Tab selected in the all-cities list, 1 to 3, matching tvType1..tvType3; it starts at 1 to
      * match the first tab.
      */
-    private int position = 1;
+    private int selectedTab = 1;
     private String locationCity = ""; //定位城市
 
     List<CityInfo> cityInfos;
@@ -115,9 +115,9 @@ public class CityA extends BaseAdaptActivity {
      * first_spell equals one of these strings exactly, so "b", "Bj" or null never appears in any
      * tab.
      */
-    String[] A1 = {"A", "B", "C", "D", "E", "F", "G", "H"};
-    String[] A2 = {"I", "J", "K", "L", "M", "N", "O", "P"};
-    String[] A3 = {"Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+    String[] letters1 = {"A", "B", "C", "D", "E", "F", "G", "H"};
+    String[] letters2 = {"I", "J", "K", "L", "M", "N", "O", "P"};
+    String[] letters3 = {"Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
 
     public static void start(Context context) {
         Intent starter = new Intent(context, CityA.class);
@@ -143,9 +143,9 @@ public class CityA extends BaseAdaptActivity {
 
     private void getIntentData() {
         // When the extra is absent, form keeps its default of "".
-        String FORM = getIntent().getStringExtra("form");
-        if (FORM != null) {
-            form = FORM;
+        String formExtra = getIntent().getStringExtra("form");
+        if (formExtra != null) {
+            form = formExtra;
         }
     }
 
@@ -203,18 +203,18 @@ public class CityA extends BaseAdaptActivity {
                         // For each letter the whole data list is scanned, keeping server order
                         // within a letter. For example, 8 letters and 300 cities make 2400
                         // comparisons for this group. A letter with no cities gets no header.
-                        for (int a = 0; a < A1.length; a++) {
+                        for (int a = 0; a < letters1.length; a++) {
                             List<CityList.City> tmp = new ArrayList<>();
                             CityInfo cityInfo = new CityInfo();
                             List<CityInfo.City> cityInfosChild = new ArrayList<>();
                             for (int b = 0; b < cityList.getData().size(); b++) {
                                 if (cityList.getData().get(b) != null) {
-                                    if (A1[a].equals(cityList.getData().get(b).getFirst_spell())) {
+                                    if (letters1[a].equals(cityList.getData().get(b).getFirst_spell())) {
                                         tmp.add(cityList.getData().get(b));
                                     }
                                 }
                             }
-                            cityInfo.setZiMu(A1[a]);
+                            cityInfo.setZiMu(letters1[a]);
                             for (int c = 0; c < tmp.size(); c++) {
                                 CityInfo.City city = new CityInfo.City();
                                 city.setCity(tmp.get(c).getArea_name());
@@ -226,18 +226,18 @@ public class CityA extends BaseAdaptActivity {
                                 cityInfos1.add(cityInfo);
                             }
                         }
-                        for (int a = 0; a < A2.length; a++) {
+                        for (int a = 0; a < letters2.length; a++) {
                             List<CityList.City> tmp = new ArrayList<>();
                             CityInfo cityInfo = new CityInfo();
                             List<CityInfo.City> cityInfosChild = new ArrayList<>();
                             for (int b = 0; b < cityList.getData().size(); b++) {
                                 if (cityList.getData().get(b) != null) {
-                                    if (A2[a].equals(cityList.getData().get(b).getFirst_spell())) {
+                                    if (letters2[a].equals(cityList.getData().get(b).getFirst_spell())) {
                                         tmp.add(cityList.getData().get(b));
                                     }
                                 }
                             }
-                            cityInfo.setZiMu(A2[a]);
+                            cityInfo.setZiMu(letters2[a]);
                             for (int c = 0; c < tmp.size(); c++) {
                                 CityInfo.City city = new CityInfo.City();
                                 city.setCity(tmp.get(c).getArea_name());
@@ -249,18 +249,18 @@ public class CityA extends BaseAdaptActivity {
                                 cityInfos2.add(cityInfo);
                             }
                         }
-                        for (int a = 0; a < A3.length; a++) {
+                        for (int a = 0; a < letters3.length; a++) {
                             List<CityList.City> tmp = new ArrayList<>();
                             CityInfo cityInfo = new CityInfo();
                             List<CityInfo.City> cityInfosChild = new ArrayList<>();
                             for (int b = 0; b < cityList.getData().size(); b++) {
                                 if (cityList.getData().get(b) != null) {
-                                    if (A3[a].equals(cityList.getData().get(b).getFirst_spell())) {
+                                    if (letters3[a].equals(cityList.getData().get(b).getFirst_spell())) {
                                         tmp.add(cityList.getData().get(b));
                                     }
                                 }
                             }
-                            cityInfo.setZiMu(A3[a]);
+                            cityInfo.setZiMu(letters3[a]);
                             for (int c = 0; c < tmp.size(); c++) {
                                 CityInfo.City city = new CityInfo.City();
                                 city.setCity(tmp.get(c).getArea_name());
@@ -283,16 +283,16 @@ public class CityA extends BaseAdaptActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // onFinish runs after both success and error, and position holds whichever tab the
+                // onFinish runs after both success and error, and selectedTab holds whichever tab the
                 // user chose while the request was pending. cityInfos is still empty at this point
                 // on the first load, so the matching group is copied in without a clear.
-                if (position == 1) {
+                if (selectedTab == 1) {
                     cityInfos.addAll(cityInfos1);
                 }
-                if (position == 2) {
+                if (selectedTab == 2) {
                     cityInfos.addAll(cityInfos2);
                 }
-                if (position == 3) {
+                if (selectedTab == 3) {
                     cityInfos.addAll(cityInfos3);
                 }
                 // Each adapter is refreshed only when there is something to show, so a failed or
@@ -340,7 +340,7 @@ public class CityA extends BaseAdaptActivity {
                 lineType2Left.setVisibility(View.VISIBLE);
                 lineType3Left.setVisibility(View.GONE);
                 lineType3Right.setVisibility(View.GONE);
-                position = 1;
+                selectedTab = 1;
                 // Replaces the visible list with the chosen letter group in place; the adapter
                 // keeps the same list instance.
                 cityInfos.clear();
@@ -361,7 +361,7 @@ public class CityA extends BaseAdaptActivity {
                 lineType2Left.setVisibility(View.VISIBLE);
                 lineType3Left.setVisibility(View.VISIBLE);
                 lineType3Right.setVisibility(View.GONE);
-                position = 2;
+                selectedTab = 2;
                 cityInfos.clear();
                 cityInfos.addAll(cityInfos2);
                 mAllCityAdapter.setNewData(null);
@@ -380,7 +380,7 @@ public class CityA extends BaseAdaptActivity {
                 lineType2Left.setVisibility(View.GONE);
                 lineType3Left.setVisibility(View.VISIBLE);
                 lineType3Right.setVisibility(View.VISIBLE);
-                position = 3;
+                selectedTab = 3;
                 cityInfos.clear();
                 cityInfos.addAll(cityInfos3);
                 mAllCityAdapter.setNewData(null);
@@ -508,7 +508,7 @@ public class CityA extends BaseAdaptActivity {
             public void onError(Response<String> response) {
                 super.onError(response);
                 // On error the dialog stays up in its failed state instead of being dismissed.
-                Log.e("用户密码登录onError", response.getException().getMessage() + "");
+                Log.e("分站城市判断onError", response.getException().getMessage() + "");
                 mDialogLoading.setLockedFailed("数据错误，请稍后再试!");
             }
 
@@ -516,10 +516,10 @@ public class CityA extends BaseAdaptActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().toString());
-                    JSONObject mJSONObjectStatus = jsonObject.optJSONObject("status");
-                    if (mJSONObjectStatus != null) {
-                        String code = mJSONObjectStatus.optString("code");
-                        String msg = mJSONObjectStatus.optString("msg");
+                    JSONObject statusObject = jsonObject.optJSONObject("status");
+                    if (statusObject != null) {
+                        String code = statusObject.optString("code");
+                        String msg = statusObject.optString("msg");
                         // "1000" means the city is a branch city. Any other code shows the
                         // server's msg.
                         if ("1000".equals(code)) {

@@ -122,8 +122,8 @@ public class DownloadedFragment extends BaseAdapterFragment {
         }
     }
 
-    public void setTvUrl(String tvUrl) {
-        this.tvUrl.setText(tvUrl);
+    public void setTvUrl(String url) {
+        tvUrl.setText(url);
     }
 
     public void initView() {

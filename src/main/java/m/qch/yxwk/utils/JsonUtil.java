@@ -35,35 +35,35 @@ public class JsonUtil {
             if (null == objData) {
                 return list;
             }
-            Map<String, JSONObject> zimuMap = new HashMap<>();
-            Iterator iterator = objData.keys();
-            while (iterator.hasNext()) {
-                String key2 = iterator.next() + "";
-                JSONObject valueObj2 = objData.optJSONObject(key2);
-                zimuMap.put(key2, valueObj2);
+            Map<String, JSONObject> groupMap = new HashMap<>();
+            Iterator groupKeys = objData.keys();
+            while (groupKeys.hasNext()) {
+                String groupKey = groupKeys.next() + "";
+                JSONObject groupObj = objData.optJSONObject(groupKey);
+                groupMap.put(groupKey, groupObj);
             }
-            for (Map.Entry<String, JSONObject> entry : zimuMap.entrySet()) {
-                JSONObject valueObj2 = entry.getValue();
-                Map<String, JSONObject> map2 = new HashMap<>();
-                Iterator iterator2 = valueObj2.keys();
-                while (iterator2.hasNext()) {
-                    String key3 = iterator2.next() + "";
-                    JSONObject valueObj3 = valueObj2.optJSONObject(key3);
-                    map2.put(key3, valueObj3);
+            for (Map.Entry<String, JSONObject> groupEntry : groupMap.entrySet()) {
+                JSONObject groupObj = groupEntry.getValue();
+                Map<String, JSONObject> letterMap = new HashMap<>();
+                Iterator letterKeys = groupObj.keys();
+                while (letterKeys.hasNext()) {
+                    String letter = letterKeys.next() + "";
+                    JSONObject letterObj = groupObj.optJSONObject(letter);
+                    letterMap.put(letter, letterObj);
                 }
-                for (Map.Entry<String, JSONObject> entrymap2 : map2.entrySet()) {
+                for (Map.Entry<String, JSONObject> letterEntry : letterMap.entrySet()) {
                     CityInfo cityInfo = new CityInfo();
-                    cityInfo.setZiMu(entrymap2.getKey() + "");
+                    cityInfo.setZiMu(letterEntry.getKey() + "");
                     List<CityInfo.City> citys = new ArrayList<>();
 
-                    JSONObject valueObj3 = entrymap2.getValue();
-                    Iterator iterator3 = valueObj3.keys();
-                    while (iterator3.hasNext()) {
-                        String key3 = iterator3.next() + "";
-                        JSONObject valueObj4 = valueObj3.optJSONObject(key3);
+                    JSONObject letterObj = letterEntry.getValue();
+                    Iterator cityKeys = letterObj.keys();
+                    while (cityKeys.hasNext()) {
+                        String cityKey = cityKeys.next() + "";
+                        JSONObject cityObj = letterObj.optJSONObject(cityKey);
                         CityInfo.City city = new CityInfo.City();
-                        city.setCity(valueObj4.optString("city") + "");
-                        city.setCityId(valueObj4.optString("city_id") + "");
+                        city.setCity(cityObj.optString("city") + "");
+                        city.setCityId(cityObj.optString("city_id") + "");
                         citys.add(city);
                     }
                     cityInfo.setCitys(citys);

@@ -138,9 +138,9 @@ public class Tab1F extends BaseAdapterFragment {
 
     private void initView() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            LinearLayout.LayoutParams ivLogoParams = (LinearLayout.LayoutParams) viewSearch.getLayoutParams();
-            ivLogoParams.height = ConvertUtils.getStatusBarHeight(getActivity());
-            viewSearch.setLayoutParams(ivLogoParams);
+            LinearLayout.LayoutParams statusBarParams = (LinearLayout.LayoutParams) viewSearch.getLayoutParams();
+            statusBarParams.height = ConvertUtils.getStatusBarHeight(getActivity());
+            viewSearch.setLayoutParams(statusBarParams);
         }
         initPtrFrameLayout();
         initBanner();

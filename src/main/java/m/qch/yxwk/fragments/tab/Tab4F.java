@@ -198,15 +198,15 @@ public class Tab4F extends BaseAdapterFragment {
             }
         });
         //添加 MaterialStyle 风格头部
-        MaterialHeader mPtrClassicHeader = new MaterialHeader(getContext());
-        mPtrClassicHeader.setLayoutParams(
+        MaterialHeader header = new MaterialHeader(getContext());
+        header.setLayoutParams(
                 new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
-        mPtrClassicHeader.setPtrFrameLayout(mPtrClassicFrameLayout);
+        header.setPtrFrameLayout(mPtrClassicFrameLayout);
         // The loading state lasts at least 1000 ms, and the header takes 1000 ms to close.
         mPtrClassicFrameLayout.setLoadingMinTime(1000);
         mPtrClassicFrameLayout.setDurationToCloseHeader(1000);
-        mPtrClassicFrameLayout.setHeaderView(mPtrClassicHeader);
-        mPtrClassicFrameLayout.addPtrUIHandler(mPtrClassicHeader);
+        mPtrClassicFrameLayout.setHeaderView(header);
+        mPtrClassicFrameLayout.addPtrUIHandler(header);
         mPtrClassicFrameLayout.setDurationToClose(100);
         mPtrClassicFrameLayout.setPinContent(true);
     }
@@ -221,10 +221,10 @@ public class Tab4F extends BaseAdapterFragment {
         mCollectFragment = restored != null ? (CollectFragment) restored : CollectFragment.newInstance();
         mCollectFragment.setOnScrollTopListener(new CollectFragment.OnScrollTopListener() {
             @Override
-            public void onScrollTop(boolean canScroll) {
-                // The pull refresh is allowed only while the collect list reports it can refresh,
+            public void onScrollTop(boolean isTop) {
+                // The pull refresh is allowed only while the collect list reports it is at its top,
                 // so a downward drag inside the list scrolls it instead of refreshing.
-                if (canScroll) {
+                if (isTop) {
                     mPtrClassicFrameLayout.setEnabled(true);
                 } else {
                     mPtrClassicFrameLayout.setEnabled(false);
@@ -340,17 +340,17 @@ public class Tab4F extends BaseAdapterFragment {
             @Override
             public void onSuccess(Response<String> response) {
                 Log.e("获取用户信息(普通用户)onSuccess", response.body().toString());
-                UserInfo userC = GsonUtils.parseJSON(response.body().toString(), UserInfo.class);
+                UserInfo userInfo = GsonUtils.parseJSON(response.body().toString(), UserInfo.class);
                 // Only code "1000" with non-null data changes the screen and the stored user. Any
                 // other reply leaves both as they were.
-                if (userC != null) {
-                    if (userC.getStatus() != null) {
-                        if ("1000".equals(userC.getStatus().getCode())) {
-                            if (userC.getData() != null) {
+                if (userInfo != null) {
+                    if (userInfo.getStatus() != null) {
+                        if ("1000".equals(userInfo.getStatus().getCode())) {
+                            if (userInfo.getData() != null) {
                                 // The screen is drawn from the new data first, then the same
                                 // object replaces the stored user.
-                                initViewShow(userC.getData());
-                                UserInfoUtil.getInstance().setUser(userC.getData());
+                                initViewShow(userInfo.getData());
+                                UserInfoUtil.getInstance().setUser(userInfo.getData());
                             }
                         }
                     }
@@ -383,7 +383,7 @@ public class Tab4F extends BaseAdapterFragment {
                         .setTitle("会员续费方式")
                         .setContent("联系客服：")
                         .setContent1("10000000000（微信同号）")
-                        .setDialogIOSListener(new DialogXFShow.DialogExpertYYListener() {
+                        .setDialogIOSListener(new DialogXFShow.DialogXFShowListener() {
                             @Override
                             public void close(DialogXFShow dialog) {
                                 dialog.dismiss();
