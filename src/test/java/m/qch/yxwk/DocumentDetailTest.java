@@ -156,7 +156,7 @@ public class DocumentDetailTest extends JobTest {
         assertEquals("application/msword", view.getType());
         assertEquals("m.qch.yxwk.provider", view.getData().getAuthority());
         assertTrue(view.getData().getPath().endsWith("/yxwk/word/1.doc"));
-        byte[] saved = Files.readAllBytes(new File(Constants.wordFile, "1.doc").toPath());
+        byte[] saved = Files.readAllBytes(new File(Constants.wordPath, "1.doc").toPath());
         assertEquals("研学文库样例文件 sample.doc\n", new String(saved, StandardCharsets.UTF_8));
 
         click(detail.findViewById(R.id.llGoXZ));
@@ -298,7 +298,7 @@ public class DocumentDetailTest extends JobTest {
         DownloadDetailWPA.start(cdr, "", missing, "1", "404");
         DownloadDetailWPA notFound = startNext(DownloadDetailWPA.class);
         waitFor(() -> texts(notFound).contains("下载失败：HTTP 404 Not Found"));
-        assertFalse(new File(Constants.wordFile, "404.doc").exists());
+        assertFalse(new File(Constants.wordPath, "404.doc").exists());
     }
 
     private <T extends Activity> T openDownloaded(String id, Class<T> screen) {
@@ -320,7 +320,7 @@ public class DocumentDetailTest extends JobTest {
         next(LoginA.class);
 
         loginAs(READER);
-        EventUtil.sentEvent(MessageEvent.MessageEventEnum.RefreshLoginSucess.name());
+        EventUtil.sendEvent(MessageEvent.MessageEventEnum.RefreshLoginSucess.name());
         settle();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.llLoad).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.tvLogin).getVisibility());

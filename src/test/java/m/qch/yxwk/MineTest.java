@@ -199,7 +199,7 @@ public class MineTest extends JobTest {
         copyGivesThePcAddress(page);
 
         post("m=wenku&c=update&a=setsc", "member_id", member, "id", "30", "status", "1");
-        EventUtil.sentEvent(MessageEvent.MessageEventEnum.RefreshCollectSucess.name());
+        EventUtil.sendEvent(MessageEvent.MessageEventEnum.RefreshCollectSucess.name());
         settle();
         assertEquals("30", clickRow(page, 0));
 
@@ -263,7 +263,7 @@ public class MineTest extends JobTest {
             next = "" + ++id;
         } while (!"1000".equals(reply("m=wenku&c=update&a=savelog", "member_id", member, "wk_id", next)
                 .getJSONObject("status").getString("code")));
-        EventUtil.sentEvent(MessageEvent.MessageEventEnum.RefreshDownloadSucess.name());
+        EventUtil.sendEvent(MessageEvent.MessageEventEnum.RefreshDownloadSucess.name());
         settle();
         assertEquals(next, clickRow(page, 0));
     }

@@ -316,7 +316,7 @@ public class LoginA extends BaseAdaptActivity {
                 if (userInfo != null && userInfo.getStatus() != null) {
                     if ("1000".equals(userInfo.getStatus().getCode())&&userInfo.getData()!=null) {
                         UserInfoUtil.getInstance().setUser(userInfo.getData());
-                        EventUtil.sentEvent(MessageEvent.MessageEventEnum.RefreshLoginSucess.name());
+                        EventUtil.sendEvent(MessageEvent.MessageEventEnum.RefreshLoginSucess.name());
                     }
                 }
             }

@@ -36,11 +36,11 @@ public class ADListAdapter extends BaseQuickAdapter<AD, BaseViewHolder> implemen
         //等比缩放,原始宽高：165*124
         int height = width * 124 / 165;
 
-        ImageView ivType = holder.getView(R.id.ivBanner);
+        ImageView ivBanner = holder.getView(R.id.ivBanner);
         // Fixed params keep the 165:124 ratio. 450px wide gives 450 * 124 / 165 = 338px,
         // multiplied first so integer division drops only the remainder.
-        ivType.setLayoutParams(new LinearLayout.LayoutParams(width, height));
-        GlideUtil.displayImage(getContext(), item.getW_fm_img(), ivType);
+        ivBanner.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+        GlideUtil.displayImage(getContext(), item.getW_fm_img(), ivBanner);
 
     }
 }

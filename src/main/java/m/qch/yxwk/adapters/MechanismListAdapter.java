@@ -86,7 +86,7 @@ public class MechanismListAdapter extends BaseQuickAdapter<Mechanism, BaseViewHo
      * @param bmpOriginal 传入的图片
      * @return 去色后的图片
      */
-    public static Bitmap toGray(Bitmap bmpOriginal, boolean overdraw)
+    public static Bitmap toGray(Bitmap bmpOriginal, boolean recycle)
     {
         // Null or zero-size input returns null instead of a bitmap.
         if (bmpOriginal==null || bmpOriginal.getWidth()==0 || bmpOriginal.getHeight()==0)
@@ -105,9 +105,9 @@ public class MechanismListAdapter extends BaseQuickAdapter<Mechanism, BaseViewHo
         ColorMatrixColorFilter f = new ColorMatrixColorFilter(cm);
         p.setColorFilter(f);
         c.drawBitmap(bmpOriginal, 0, 0, p);
-        // With overdraw set, the source is recycled once drawn, so callers must not use it
+        // With recycle set, the source is recycled once drawn, so callers must not use it
         // afterwards.
-        if (overdraw)
+        if (recycle)
         {
             if (bmpOriginal!=null && !bmpOriginal.isRecycled())
             {
@@ -118,9 +118,9 @@ public class MechanismListAdapter extends BaseQuickAdapter<Mechanism, BaseViewHo
     }
 
     // 将资源图片绘制为Bitmap
-    public static Bitmap getBitmap(Context context, int vectorDrawableId) {
+    public static Bitmap getBitmap(Context context, int drawableId) {
         Bitmap bitmap = null;
-        Drawable drawable = ContextCompat.getDrawable(context, vectorDrawableId);
+        Drawable drawable = ContextCompat.getDrawable(context, drawableId);
         Canvas canvas = new Canvas();
         // The bitmap takes the drawable's intrinsic size. A drawable reporting -1 makes
         // createBitmap throw.

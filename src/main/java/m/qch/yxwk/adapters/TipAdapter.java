@@ -25,11 +25,11 @@ public class TipAdapter extends BaseQuickAdapter<Tip, BaseViewHolder> {
         holder.setText(R.id.tvName,data.getName());
         View v=holder.itemView;
         RecyclerView.LayoutParams lp=(RecyclerView.LayoutParams)v.getLayoutParams();
-        int getPhoneWidth=ConvertUtils.getPhoneWidth(getContext());
+        int screenWidth=ConvertUtils.getPhoneWidth(getContext());
         // Splits the screen among at most four items. 1080 px with 6 tips gives 270 each, and with
         // 2 tips gives 540.
         int itemNum=getData().size()<=4? getData().size():4;
-        lp.width=getPhoneWidth/itemNum;
+        lp.width=screenWidth/itemNum;
         v.setLayoutParams(lp);
     }
 

@@ -17,7 +17,7 @@ public class EventUtil {
         }
     }
 
-    public static void sentEvent(String message) {
+    public static void sendEvent(String message) {
         EventBus.getDefault().post(new MessageEvent(message));
     }
 }

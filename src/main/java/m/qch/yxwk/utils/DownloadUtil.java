@@ -17,10 +17,10 @@ import okhttp3.Response;
 public class DownloadUtil {
     /**
      * @param url      下载路径
-     * @param destName 另存为文件名
+     * @param destPath 保存路径
      * @param listener 回调
      */
-    public static void download(String url, String destName, OnDownloadListener listener) {
+    public static void download(String url, String destPath, OnDownloadListener listener) {
         if ("".equals(url) || null == url) {
             listener.onDownloadFailed("地址为空");
             return;
@@ -50,7 +50,7 @@ public class DownloadUtil {
                         throw new IOException("HTTP " + response.code() + " " + response.message());
                     }
                     fileSize = response.body().contentLength();
-                    File file = new File(destName);
+                    File file = new File(destPath);
                     fos = new FileOutputStream(file);
                     while ((len = fis.read(buf)) != -1) {
                         fos.write(buf, 0, len);

@@ -40,12 +40,12 @@ public class DialogXFShow extends Dialog {
     /**
      * Dismisses the dialog, then calls close on the listener. The listener is not null-checked.
      */
-    public DialogXFShow setDialogIOSListener(DialogExpertYYListener mDialogExpertYYListener){
+    public DialogXFShow setDialogIOSListener(DialogXFShowListener mDialogXFShowListener){
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 DialogXFShow.this.dismiss();
-                mDialogExpertYYListener.close(DialogXFShow.this);
+                mDialogXFShowListener.close(DialogXFShow.this);
             }
         });
         return this;
@@ -61,9 +61,9 @@ public class DialogXFShow extends Dialog {
     /**
      * A null value keeps the text from the layout; an empty string clears it.
      */
-    public DialogXFShow setContent(String title){
-        if(null!=title){
-            tvContent.setText(title);
+    public DialogXFShow setContent(String content){
+        if(null!=content){
+            tvContent.setText(content);
         }
         return this;
     }
@@ -86,7 +86,7 @@ public class DialogXFShow extends Dialog {
     /**
      * Applies the Gravity flags to tvContent1 only.
      */
-    public DialogXFShow setConten1tGravity(int gravity){
+    public DialogXFShow setContent1Gravity(int gravity){
         tvContent1.setGravity(gravity);
         return this;
     }
@@ -94,8 +94,8 @@ public class DialogXFShow extends Dialog {
     /**
      * GONE rather than INVISIBLE, so a hidden second text takes up no space.
      */
-    public DialogXFShow setContent1Visibility(boolean isV){
-        tvContent1.setVisibility(isV?View.VISIBLE:View.GONE);
+    public DialogXFShow setContent1Visibility(boolean visible){
+        tvContent1.setVisibility(visible?View.VISIBLE:View.GONE);
         return this;
     }
     /**
@@ -114,7 +114,7 @@ public class DialogXFShow extends Dialog {
         return this;
     }
 
-    public interface DialogExpertYYListener{
+    public interface DialogXFShowListener{
         void close(DialogXFShow dialog);
     }
 }

@@ -63,7 +63,7 @@ public class DownloadDetailWPA extends BaseAdaptActivity {
 
     //下载文档：onDownStart 在当前线程，其余回调在下载线程上，界面操作切回主线程
     private void download() {
-        File dir = new File(Constants.wordFile);
+        File dir = new File(Constants.wordPath);
         dir.mkdirs();
         final String ext = MimeTypeMap.getFileExtensionFromUrl(url).toLowerCase();
         File file = new File(dir, "".equals(ext) ? id : id + "." + ext);

@@ -638,7 +638,7 @@ public class EKDetailA extends BaseAdaptActivity {
                         if ("1000".equals(code)) {
                             mDialogLoading.dismiss();
                             ToastUtil.showToast(mContext, "下载文档成功");
-                            EventUtil.sentEvent(MessageEvent.MessageEventEnum.RefreshDownloadSucess.name());
+                            EventUtil.sendEvent(MessageEvent.MessageEventEnum.RefreshDownloadSucess.name());
 
                             llLoad0.setVisibility(View.GONE);
                             llLoad.setVisibility(View.VISIBLE);
@@ -700,7 +700,7 @@ public class EKDetailA extends BaseAdaptActivity {
                         if ("1000".equals(code)) {
                             mDialogLoading.dismiss();
                             ToastUtil.showToast(mContext, 1 == type ? "收藏成功" : "取消收藏成功");
-                            EventUtil.sentEvent(MessageEvent.MessageEventEnum.RefreshCollectSucess.name());
+                            EventUtil.sendEvent(MessageEvent.MessageEventEnum.RefreshCollectSucess.name());
                             // The local state flips only after the server returns "1000". A failed
                             // request leaves the icon and text as they were.
                             isSC = !isSC;
@@ -832,8 +832,8 @@ public class EKDetailA extends BaseAdaptActivity {
                         .setContent("加入会员的方式：")
                         .setContent1("13800000000（微信同号）")
                         .setContentGravity(Gravity.CENTER)
-                        .setConten1tGravity(Gravity.CENTER)
-                        .setDialogIOSListener(new DialogXFShow.DialogExpertYYListener() {
+                        .setContent1Gravity(Gravity.CENTER)
+                        .setDialogIOSListener(new DialogXFShow.DialogXFShowListener() {
                             @Override
                             public void close(DialogXFShow mDialog) {
                                 mDialog.dismiss();
@@ -849,8 +849,8 @@ public class EKDetailA extends BaseAdaptActivity {
                         .setContent("加入普通会员的方式：")
                         .setContent1("13800000000（微信同号）")
                         .setContentGravity(Gravity.CENTER)
-                        .setConten1tGravity(Gravity.CENTER)
-                        .setDialogIOSListener(new DialogXFShow.DialogExpertYYListener() {
+                        .setContent1Gravity(Gravity.CENTER)
+                        .setDialogIOSListener(new DialogXFShow.DialogXFShowListener() {
                             @Override
                             public void close(DialogXFShow mDialog) {
                                 mDialog.dismiss();
@@ -866,8 +866,8 @@ public class EKDetailA extends BaseAdaptActivity {
                         .setContent("加入企业会员的方式：")
                         .setContent1("13800000000（微信同号）")
                         .setContentGravity(Gravity.CENTER)
-                        .setConten1tGravity(Gravity.CENTER)
-                        .setDialogIOSListener(new DialogXFShow.DialogExpertYYListener() {
+                        .setContent1Gravity(Gravity.CENTER)
+                        .setDialogIOSListener(new DialogXFShow.DialogXFShowListener() {
                             @Override
                             public void close(DialogXFShow mDialog) {
                                 mDialog.dismiss();

@@ -372,7 +372,7 @@ public class EKDetailNewA extends BaseAdaptActivity {
                             ToastUtil.showToast(mContext, "收藏成功");
                             // Other screens listening on the bus refresh their collection lists
                             // from this event.
-                            EventUtil.sentEvent(MessageEvent.MessageEventEnum.RefreshCollectSucess.name());
+                            EventUtil.sendEvent(MessageEvent.MessageEventEnum.RefreshCollectSucess.name());
                             isSC = true;
                             // collectEk is only reached from a dialog listener, and that dialog is
                             // assigned to mDialogEKDownload before it is shown, so the field is
