@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @Config(shadows = MechanismTest.CityGeocoder.class)
-public class CityTest extends JobTest {
+public class CityTest extends AppTest {
 
     @Before
     public void noChoiceYet() {

@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  * no other test: 13900000031 not a member, 13900000032 member (wk_type 1), 13900000033 enterprise
  * member (2).
  */
-public class DocumentDetailTest extends JobTest {
+public class DocumentDetailTest extends AppTest {
     private static final String READER = "13900000031", MEMBER = "13900000032", ENTERPRISE = "13900000033";
 
     /** The bus messages posted while a test runs. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Document categories (EKListA with EKFragment) and search (EKSearchA). */
-public class DocumentListTest extends JobTest {
+public class DocumentListTest extends AppTest {
 
     @After
     public void serverWorks() {

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ExpertAppointmentTest extends JobTest {
+public class ExpertAppointmentTest extends AppTest {
     private static final String LOGIN = "需要登录账号，是否进行登录？";
 
     @Test

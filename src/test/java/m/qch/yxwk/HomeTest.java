@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HomeTest extends JobTest {
+public class HomeTest extends AppTest {
     private static final List<String> FIRST_TEN = Arrays.asList("课程方案", "政策法规", "安全管理", "研学专家", "研学总控",
             "研学机构", "研学产品", "研学广告", "活动策划", "研学手册");
 
@@ -277,5 +277,4 @@ public class HomeTest extends JobTest {
         }
         throw new AssertionError("no " + cls.getSimpleName());
     }
-
-    /** The activity the app started last, asserting its class, without starting it. */}
+}

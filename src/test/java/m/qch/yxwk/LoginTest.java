@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class LoginTest extends JobTest {
+public class LoginTest extends AppTest {
 
     private static String freshPhone() {
         return String.format("139%08d", System.nanoTime() % 100000000L);

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = MechanismTest.CityGeocoder.class)
-public class MechanismTest extends JobTest {
+public class MechanismTest extends AppTest {
 
     /** The host's geocoder: every place is in the city set here (nowhere when null). */
     @Implements(Geocoder.class)

@@ -45,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** On a phone whose list shows whole rows under the user info. */
 @Config(qualifiers = "w360dp-h760dp")
-public class MineTest extends JobTest {
+public class MineTest extends AppTest {
 
     /** The mine tab (the home tab's views share its ids). */
     static Tab4F mine(MainActivity main) {

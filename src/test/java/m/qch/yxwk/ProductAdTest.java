@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class ProductAdTest extends JobTest {
+public class ProductAdTest extends AppTest {
 
     @Test
     public void productsByTipThenTheirDetail() {

@@ -70,7 +70,7 @@ import static org.robolectric.Shadows.shadowOf;
  * before OKHttpUtil reads its address. Every test starts logged out.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class AppTest {
     private static String baseUrl;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
@@ -94,7 +94,7 @@ public abstract class JobTest {
     private static String dataWithMembers() throws Exception {
         JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(ApiServer.DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
         JsonArray users = data.getAsJsonArray("users");
-        try (Reader in = new InputStreamReader(JobTest.class.getResourceAsStream("/members.json"), StandardCharsets.UTF_8)) {
+        try (Reader in = new InputStreamReader(AppTest.class.getResourceAsStream("/members.json"), StandardCharsets.UTF_8)) {
             for (JsonElement e : JsonParser.parseReader(in).getAsJsonArray()) {
                 JsonObject member = e.getAsJsonObject();
                 JsonObject user = null;
