@@ -283,8 +283,8 @@ public class CityA extends BaseAdaptActivity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                // onFinish runs after both success and error, and selectedTab holds whichever tab the
-                // user chose while the request was pending. cityInfos is still empty at this point
+                // onFinish runs after both success and error, and selectedTab holds whichever tab
+                // the user chose while the request was pending. cityInfos is still empty at this point
                 // on the first load, so the matching group is copied in without a clear.
                 if (selectedTab == 1) {
                     cityInfos.addAll(cityInfos1);

@@ -221,8 +221,8 @@ public class MechanismListFragment extends BaseAdapterFragment {
                 mError = false;
                 MechanismList mechanismList = null;
                 try {
-                    // Unparsable bodies leave mechanismList null. onFinish then shows load failed, and
-                    // loadMoreData reports a failed page.
+                    // Unparsable bodies leave mechanismList null. onFinish then shows load failed,
+                    // and loadMoreData reports a failed page.
                     mechanismList = GsonUtils.parseJSON(response.body().toString(), MechanismList.class);
                 } catch (Exception e) {
                 }
@@ -280,8 +280,8 @@ public class MechanismListFragment extends BaseAdapterFragment {
 
     /**
      * Appends one load-more page. A full page of cur_page items keeps loading open. A shorter
-     * page, an empty page or status "1003" ends loading. Any other status, or a null mechanismList, marks the
-     * page failed. Every outcome except a full page undoes the page++.
+     * page, an empty page or status "1003" ends loading. Any other status, or a null
+     * mechanismList, marks the page failed. Every outcome except a full page undoes the page++.
      */
     public void loadMoreData(MechanismList mechanismList) {
         if (mechanismList != null) {

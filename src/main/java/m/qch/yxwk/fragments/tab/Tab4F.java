@@ -222,8 +222,8 @@ public class Tab4F extends BaseAdapterFragment {
         mCollectFragment.setOnScrollTopListener(new CollectFragment.OnScrollTopListener() {
             @Override
             public void onScrollTop(boolean isTop) {
-                // The pull refresh is allowed only while the collect list reports it is at its top,
-                // so a downward drag inside the list scrolls it instead of refreshing.
+                // The pull refresh is allowed only while the collect list reports it is at its
+                // top, so a downward drag inside the list scrolls it instead of refreshing.
                 if (isTop) {
                     mPtrClassicFrameLayout.setEnabled(true);
                 } else {
